@@ -1,0 +1,11 @@
+package india.river.map.gk.config.api.user;
+
+import com.amazonaws.mobileconnectors.apigateway.annotation.Service;
+
+/**
+ * Interface to access the endpoint.
+ */
+@Service(endpoint = "https://users-api.example/prod")
+public interface UserService {
+
+}

@@ -1,0 +1,30 @@
+package india.river.map.gk.data;
+
+import com.google.a.a.b;
+
+/**
+ * A question's hint: text plus an imgUrl string, both null when unset.
+ */
+public class HintContent {
+
+    @b(a = "text")
+    private String text;
+    @b(a = "imgUrl")
+    private String imgUrl;
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+}

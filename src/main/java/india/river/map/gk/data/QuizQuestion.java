@@ -1,0 +1,118 @@
+package india.river.map.gk.data;
+
+import com.google.a.a.b;
+
+/**
+ * One question with four option strings, an optional hint, and day and question ids.
+ */
+public class QuizQuestion {
+
+    @b(a = "ques")
+    private String question;
+    @b(a = "option1")
+    private String option1;
+    @b(a = "option2")
+    private String option2;
+    @b(a = "option3")
+    private String option3;
+    @b(a = "option4")
+    private String option4;
+
+    /**
+     * getHint returns null when no hint was ever set.
+     */
+    @b(a = "hintObj")
+    private HintContent hint;
+
+    @b(a = "day_id")
+    private int dayId;
+    @b(a = "q_id")
+    private int questionId;
+    private int points;
+
+    /**
+     * A bare int: nothing here checks it against the four options or limits its range.
+     */
+    @b(a = "quesAns")
+    private int answer;
+
+    public int getAnswer() {
+        return answer;
+    }
+
+    public void setAnswer(int answer) {
+        this.answer = answer;
+    }
+
+    public void setHint(HintContent hint) {
+        this.hint = hint;
+    }
+
+    public void setQuestion(String question) {
+        this.question = question;
+    }
+
+    public String getQuestion() {
+        return question;
+    }
+
+    public void setPoints(int points) {
+        this.points = points;
+    }
+
+    public void setOption1(String option1) {
+        this.option1 = option1;
+    }
+
+    public String getOption1() {
+        return option1;
+    }
+
+    public void setQuestionId(int questionId) {
+        this.questionId = questionId;
+    }
+
+    public void setOption2(String option2) {
+        this.option2 = option2;
+    }
+
+    public String getOption2() {
+        return option2;
+    }
+
+    public void setDayId(int dayId) {
+        this.dayId = dayId;
+    }
+
+    public void setOption3(String option3) {
+        this.option3 = option3;
+    }
+
+    public String getOption3() {
+        return option3;
+    }
+
+    public void setOption4(String option4) {
+        this.option4 = option4;
+    }
+
+    public String getOption4() {
+        return option4;
+    }
+
+    public int getPoints() {
+        return points;
+    }
+
+    public int getQuestionId() {
+        return questionId;
+    }
+
+    public int getDayId() {
+        return dayId;
+    }
+
+    public HintContent getHint() {
+        return hint;
+    }
+}

@@ -1,0 +1,603 @@
+package india.river.map.gk.quiz;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.au;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+
+import india.river.map.gk.App;
+import india.river.map.gk.R;
+import india.river.map.gk.base.BaseFragment;
+import india.river.map.gk.base.utils.Logger;
+import india.river.map.gk.base.utils.ResourceHelper;
+import india.river.map.gk.base.view.LoadingDialog;
+import india.river.map.gk.database.DatabaseWrapper;
+import india.river.map.gk.listener.ViewEventListener;
+import india.river.map.gk.home.adapter.QuestionAdapter;
+import india.river.map.gk.callback.PositionListener;
+import india.river.map.gk.data.QuizQuestion;
+import india.river.map.gk.data.QuizSet;
+import india.river.map.gk.data.Score;
+import india.river.map.gk.util.CommonUtils;
+import india.river.map.gk.util.SharedPrefWrapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs one timed quiz. A question counts as correct when its points equal its answer, and 0 points
+ * marks it unanswered.
+ */
+public class QuizFragment extends BaseFragment implements View.OnClickListener, RewardedVideoAdListener,PositionListener,ViewEventListener {
+    private final String TAG = "QuizFragment";
+    /**
+     * 61 s rather than 60, so that after integer division of the remaining milliseconds the first
+     * label reads 60.
+     */
+    private final int timerDuration = 60 * 1000 + 1000;
+    private final int timerInterval = 1000;
+    /**
+     * Score.setCorrect receives the correct answers times this value; 7 correct give 70.
+     */
+    private final int pointsPerQuestion = 10;
+
+    private TextView timerText;
+    private TextView questionNumberText;
+    private ImageView leftArrow;
+    private ImageView rightArrow;
+    private int totalQuestions;
+    private boolean resumed = true;
+
+    private RecyclerView recyclerView;
+    private int currentPosition = 0;
+    private QuestionAdapter adapter;
+
+
+    private List<QuizQuestion> questions;
+    private QuizSet quiz = null;
+    private Score score;
+    private QuizTimer timer;
+    private boolean adAvailable = true;
+
+    private RewardedVideoAd rewardedAd;
+    /**
+     * The question whose hint was tapped. It is kept apart from currentPosition so the hint
+     * matches the tapped item.
+     */
+    private int currentIndex;
+
+    public static QuizFragment newInstance(QuizSet quiz) {
+
+        Bundle args = new Bundle();
+        args.putString("quizGsonString", App.gson.a(quiz));
+
+        QuizFragment quizFragment = new QuizFragment();
+        quizFragment.g(args);
+
+        return quizFragment;
+    }
+
+    public QuizFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_quiz;
+    }
+
+    private void startTimer(TextView timeTextView) {
+
+        timer = new QuizTimer(timerDuration, timerInterval, timeTextView);
+        timer.start();
+    }
+
+    private void initAdapter() {
+        adapter = new QuestionAdapter();
+        adapter.setQuizCallback(this);
+        adapter.setListener(this);
+
+        questions = new ArrayList<>();
+    }
+
+    @Override
+    public void initViews(View view) {
+
+        App.getInstance().trackScreen("QuizFragment");
+
+        try {
+            ((AppCompatActivity) m()).h().b();
+        } catch (NullPointerException e) {
+            App.getInstance().logException(e);
+
+            Logger.error(TAG, e.getMessage());
+            com.b.a.a_2.a(11, TAG, e.getMessage());
+        }
+
+        Bundle bundle = i();
+        if (bundle != null) {
+            String quizGsonString = bundle.getString("quizGsonString", null);
+            // The quiz == null check keeps a recreated view from reloading and resetting the
+            // questions. Only the id of the decoded quiz is used, because loadQuiz replaces it
+            // with the database copy.
+            if (quizGsonString != null && quiz == null) {
+                quiz = App.gson.a(quizGsonString, QuizSet.class);
+                loadQuiz(quiz.getId());
+            }
+        }
+
+        timerText = view.findViewById(R.id.tv_timer);
+        startTimer(timerText);
+
+        recyclerView = view.findViewById(R.id.rv_quiz);
+
+        // Swiping is disabled; questions are changed only through the arrows and answers
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false) {
+            @Override
+            public boolean e() {
+                return false;
+            }
+
+            @Override
+            public boolean f() {
+                return false;
+            }
+        };
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setNestedScrollingEnabled(false);
+
+        questionNumberText = view.findViewById(R.id.tv_ques_number);
+
+        leftArrow = view.findViewById(R.id.iv_left);
+        leftArrow.setOnClickListener(this);
+        if (currentPosition == 0)
+            leftArrow.setVisibility(View.INVISIBLE);
+
+        rightArrow = view.findViewById(R.id.iv_right);
+        rightArrow.setOnClickListener(this);
+
+        au snapHelper = new au();
+        snapHelper.a(recyclerView);
+
+        updateQuestionNumber(currentPosition);
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // The adapter and an empty question list exist before initViews, where loadQuiz fills
+        // them.
+        initAdapter();
+        score = new Score();
+
+        rewardedAd = MobileAds.a(k());
+        rewardedAd.setRewardedVideoAdListener(this);
+
+        // A video is preloaded only when no hint credits are left.
+        if (SharedPrefWrapper.getRewardItems() <= 0) {
+            rewardedAd.loadAd("YOUR_REWARDED_AD_UNIT_ID",
+                    new AdRequest.Builder().a());
+        }
+    }
+
+    /**
+     * Precondition: currentPosition is not the last index. onPositionSelected never advances from
+     * the last question, and the right arrow is hidden there.
+     */
+    private void advanceIndex() {
+        currentPosition++;
+        recyclerView.b(currentPosition);
+        updateQuestionNumber(currentPosition);
+    }
+
+    /**
+     * Precondition: currentPosition > 0, because the left arrow is hidden at position 0.
+     */
+    private void retreatIndex() {
+        currentPosition--;
+        recyclerView.b(currentPosition);
+        updateQuestionNumber(currentPosition);
+    }
+
+    private void updateArrows() {
+        if (currentPosition <= 0) {
+            leftArrow.setVisibility(View.INVISIBLE);
+        } else {
+            leftArrow.setVisibility(View.VISIBLE);
+        }
+
+        // With an empty list, size() - 1 is -1, so the right arrow stays hidden.
+        if (currentPosition >= questions.size() - 1) {
+            rightArrow.setVisibility(View.INVISIBLE);
+        } else {
+            rightArrow.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onViewEvent(View view, int position, int data) {
+        if (view.getId() == R.id.iv_hint) {
+            App.getInstance().trackEvent("hintClicked", questions.get(position).getQuestion(), ""+position);
+
+            currentIndex = position;
+            offerHint();
+        }
+    }
+
+    @Override
+    public void onPositionSelected(int position) {
+        updateArrows();
+
+        if (questions != null) {
+            // A correct answer adds a bonus from the time left on the timer
+            if (questions.get(position).getPoints() == questions.get(position).getAnswer()) {
+                // The time bonus is stored through setWrong, and the result screen shows it as the
+                // time bonus. It is read before restartTimer: 45 000 ms left adds 45000 / 20000 =
+                // 2 points.
+                score.setWrong((int) (score.getWrong() + timer.getRemainingMillis() / 20000));
+                restartTimer();
+            }
+
+            // The last question ends the quiz whether or not it was answered correctly. A wrong
+            // answer elsewhere stops the timer and stays on that question.
+            if (position == questions.size() - 1) {
+                finishQuiz();
+                if (getNavigator() != null) {
+                    getNavigator().a(QuizResultFragment.newInstance(score));
+                }
+            } else if (questions.get(position).getPoints() == questions.get(position).getAnswer()) {
+                advanceIndex();
+            } else {
+                timer.cancel();
+            }
+        }
+    }
+
+    /**
+     * Counts correct and wrong answers, stores them on the quiz and passes it to insertQuiz. It
+     * also fills the score's answer points and percentage.
+     */
+    private void finishQuiz() {
+        int correctAnswers = 0;
+        int wrongAnswers = 0;
+        // Unanswered questions (0) are not counted
+        for (QuizQuestion question : questions) {
+            if (question.getPoints() != 0) {
+                if (question.getPoints() == question.getAnswer())
+                    correctAnswers++;
+                else
+                    wrongAnswers++;
+            }
+        }
+        score.setCorrect(correctAnswers * pointsPerQuestion);
+        // 7 correct and 3 wrong give 70. With no answered questions this is 0.0 / 0.0, which is
+        // NaN, and the int cast turns it into 0.
+        score.setTotal((int) (((double) correctAnswers / (double) (correctAnswers + wrongAnswers)) * 100));
+
+        quiz.setCorrectlySolved(correctAnswers);
+        quiz.setWrongSolved(wrongAnswers);
+        DatabaseWrapper.getInstance().insertQuiz(quiz);
+    }
+
+    /**
+     * Only "yes" clears the earlier answers; "no" keeps them as they were loaded.
+     */
+    private void showRetryDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(k());
+
+        builder.b(ResourceHelper.getInstance().getString2(R.string.re_attempt_quiz));
+        builder.a(true);
+        builder.a(ResourceHelper.getInstance().getString2(R.string.yes),
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        App.getInstance().trackEvent("Re attmept quiz", "Yes", "");
+                        dialog.cancel();
+                        resetQuestions();
+                    }
+                });
+        builder.b(ResourceHelper.getInstance().getString2(R.string.no),
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        App.getInstance().trackEvent("Re attmept quiz", "No", "");
+                        dialog.cancel();
+                    }
+                });
+        Dialog dialog = builder.b();
+
+        dialog.show();
+    }
+
+    /**
+     * Setting points to 0 marks every question unanswered. The same list is handed to the adapter
+     * again so it redraws.
+     */
+    private void resetQuestions() {
+        for (QuizQuestion question : questions) {
+            question.setPoints(0);
+        }
+
+        adapter.setQuestions(questions);
+    }
+
+    /**
+     * start() after cancel() counts down again from the full duration.
+     */
+    private void restartTimer() {
+        timer.cancel();
+        timer.start();
+    }
+
+    /**
+     * With no hint credits left, the user is asked to watch a video. Otherwise the hint is shown
+     * directly and one credit is used.
+     */
+    private void offerHint() {
+
+        if (SharedPrefWrapper.getRewardItems() <= 0) {
+
+            CommonUtils.showDialog(k(),
+                    null,
+                    "Watch a video to get a hint?",
+                    new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+
+                            if (adAvailable) {
+                                if (rewardedAd.a()) {
+                                    rewardedAd.b();
+                                } else {
+                                    LoadingDialog.show(m());
+                                    rewardedAd.loadAd("YOUR_REWARDED_AD_UNIT_ID",
+                                            new AdRequest.Builder().a());
+                                    // From here on this listener replaces the fragment as the ad
+                                    // listener, so the fragment's own ad callbacks below no longer
+                                    // fire.
+                                    rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
+                                        @Override
+                                        public void onRewardedVideoAdFailedToLoad(int errorCode) {
+                                            LoadingDialog.dismiss();
+                                            // A failed load still opens the hint through
+                                            // showAnswer, which does not check the credit count.
+                                            showAnswer();
+                                        }
+
+                                        @Override
+                                        public void onRewarded(RewardItem rewardItem) {
+                                            SharedPrefWrapper.addRewardItems(rewardItem.b());
+                                        }
+
+                                        @Override
+                                        public void b() {
+
+                                        }
+
+                                        @Override
+                                        public void e() {
+
+                                        }
+
+                                        @Override
+                                        public void r_() {
+                                            LoadingDialog.dismiss();
+                                            adAvailable = true;
+                                            if (rewardedAd.a()) {
+                                                rewardedAd.b();
+                                            }
+                                        }
+
+                                        @Override
+                                        public void s_() {
+
+                                        }
+
+                                        @Override
+                                        public void t_() {
+                                            showAnswerIfAllowed();
+                                        }
+                                    });
+                                }
+                            } else {
+                                showAnswerIfAllowed();
+                            }
+                        }
+                    },
+                    new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+
+                        }
+                    }, true, ResourceHelper.getInstance().getString2(R.string.yes));
+        } else {
+            showAnswerIfAllowed();
+        }
+    }
+
+    private void goNext() {
+        advanceIndex();
+        updateArrows();
+        restartTimer();
+    }
+
+    private void goBack() {
+        retreatIndex();
+        updateArrows();
+        restartTimer();
+    }
+
+    /**
+     * Unlike showAnswerIfAllowed, this always opens the hint and takes one credit, so the credit
+     * count can drop below zero.
+     */
+    private void showAnswer() {
+        if (getNavigator() != null) {
+            // The hint object is serialized to JSON, and HintFragment parses it back into
+            // HintContent.
+            getNavigator().a(HintFragment.newInstance(App.gson.a(questions.get(currentIndex).getHint())));
+        }
+
+        SharedPrefWrapper.addRewardItems(-1);
+    }
+
+    /**
+     * The hint is refused only while credits are negative and ads are still marked available;
+     * otherwise it opens and one credit is taken.
+     */
+    private void showAnswerIfAllowed() {
+
+            if ((SharedPrefWrapper.getRewardItems() < 0 && adAvailable)) {
+                Toast.makeText(k(), ResourceHelper.getInstance().getString2(R.string.watch_full_video), Toast.LENGTH_SHORT).show();
+            } else {
+                if (getNavigator() != null) {
+                    getNavigator().a(HintFragment.newInstance(App.gson.a(questions.get(currentIndex).getHint())));
+                }
+
+                SharedPrefWrapper.addRewardItems(-1);
+            }
+    }
+
+    private void updateQuestionNumber(int questionNumber) {
+        // Positions are zero-based: position 0 of 10 questions reads "1/10".
+        String number = questionNumber + 1 + "/" + totalQuestions;
+        if (questionNumberText != null)
+            questionNumberText.setText(number);
+    }
+
+    private void loadQuiz(int quizId) {
+
+        // totalQuestions must be set here before initViews calls updateQuestionNumber.
+        questions = DatabaseWrapper.getInstance().getQuestionsByDay(quizId );
+        quiz = DatabaseWrapper.getInstance().getQuizById(quizId);
+
+        totalQuestions = questions.size();
+        adapter.setQuestions(questions);
+
+        // Any recorded correct or wrong count means an earlier attempt. Its answers stay unless
+        // the retry dialog is answered yes.
+        if (quiz.getCorrectlySolved() + quiz.getWrongSolved() != 0) {
+            showRetryDialog();
+        } else {
+            resetQuestions();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_left:
+                goBack();
+                break;
+            case R.id.iv_right:
+                goNext();
+                break;
+        }
+    }
+
+    /**
+     * A countdown whose ticks update the label and keep the time left for the bonus. onFinish is
+     * empty, so running out of time does not end the quiz.
+     */
+    private class QuizTimer extends CountDownTimer {
+
+        private TextView timerLabel;
+        private long remainingMillis;
+
+        private QuizTimer(long millisInFuture, long countDownInterval, TextView timerLabel) {
+            super(millisInFuture, countDownInterval);
+            this.timerLabel = timerLabel;
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            // This stays 0 until the first tick, so a bonus read before then is 0.
+            remainingMillis = millisUntilFinished;
+            // The cast applies before the division: 45 999 ms reads as 45.
+            timerLabel.setText(String.valueOf((int) millisUntilFinished / 1000));
+        }
+
+        public long getRemainingMillis() {
+            return remainingMillis;
+        }
+
+        @Override
+        public void onFinish() {
+        }
+    }
+
+    @Override
+    public void b() {
+    }
+
+    @Override
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
+        LoadingDialog.dismiss();
+        // After a failed load, showAnswerIfAllowed no longer refuses hints when credits are
+        // negative.
+        adAvailable = false;
+    }
+
+    @Override
+    public void e() {
+
+    }
+
+    @Override
+    public void r_() {
+        adAvailable = true;
+        LoadingDialog.dismiss();
+    }
+
+    @Override
+    public void t_() {
+        LoadingDialog.dismiss();
+
+        showAnswerIfAllowed();
+    }
+
+    @Override
+    public void s_() {
+    }
+
+    @Override
+    public void onRewarded(RewardItem rewardItem) {
+        SharedPrefWrapper.addRewardItems(rewardItem.b());
+    }
+
+    @Override
+    public void f() {
+        super.f();
+
+        resumed = false;
+
+        // Results are saved on every call, so leaving mid-quiz still records the answers given so
+        // far.
+        finishQuiz();
+    }
+
+    @Override
+    public void x() {
+        super.x();
+
+        resumed = true;
+    }
+
+    @Override
+    public void z() {
+        super.z();
+    }
+}
