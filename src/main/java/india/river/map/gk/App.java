@@ -7,8 +7,8 @@ import android.content.res.Configuration;
 import android.text.TextUtils;
 
 import com.b.a.c.i;
-import com.google.a.f;
-import com.google.a.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.android.gms.analytics.e;
 import com.google.android.gms.analytics.h;
 
@@ -25,7 +25,7 @@ import java.util.Locale;
  */
 public class App extends Application {
 
-  public static f gson;
+  public static Gson gson;
   private static App instance;
 
   public static App getInstance() {
@@ -50,7 +50,7 @@ public class App extends Application {
     SharedPrefWrapper.init(getApplicationContext());
     DatabaseWrapper.initialize(this.getApplicationContext());
     ResourceHelper.getInstance().setContext(this.getApplicationContext());
-    gson = new g().a().b().c();
+    gson = new GsonBuilder().setLenient().disableHtmlEscaping().create();
     Analytics.initialize(this.getApplicationContext());
 
     c.a(

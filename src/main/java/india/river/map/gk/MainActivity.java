@@ -44,12 +44,12 @@ import india.river.map.gk.util.SharedPrefWrapper;
 import java.util.List;
 import java.util.Locale;
 
-public class MainActivity extends BaseActivity implements NavigationView.a_2,
+public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener,
     View.OnClickListener {
 
     private DrawerLayout drawerLayout;
 
-    private android.support.v7.app.b drawerToggle;
+    private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
     private MenuItem moreAppsItem;
     private TextView headerNameView;
     private TextView headerEmailView;
@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2,
     private void loadQuizData(String fileName) {
         String data = CommonUtils.readAsset(this, fileName);
         // Parses with the shared gson, which App.onCreate has already set up.
-        QuizSet quizSet = App.gson.a(data, QuizSet.class);
+        QuizSet quizSet = App.gson.fromJson(data, QuizSet.class);
         DatabaseWrapper.getInstance().insertQuiz(quizSet);
         List<QuizQuestion> questions = quizSet.getQuestions();
         // Each question is tagged with its set's id before it is stored, so questions link to the
@@ -143,10 +143,10 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2,
             ResourceHelper.getInstance().getColor(R.color.questionBg));
         // Header views are looked up here because updateSignInViews and updateHeader rely on them
         // after setupNavigation has run.
-        View header = navigationView.c(0);
+        View header = navigationView.getHeaderView(0);
 
         moreAppsItem = navigationView.getMenu().findItem(R.id.nav_more_apps);
-        String appName = SharedPrefWrapper.getAppStoreUrl();
+        String appName = SharedPrefWrapper.getAppName();
         // Keeps the menu's default title when nothing is stored. fetchAppVersions may replace it
         // later.
         if (!TextUtils.isEmpty(appName)) {
@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2,
     private void updateSignInViews() {
         // A non-null value shows the name and email and hides the sign-in button. A null value
         // does the opposite.
-        if(SharedPrefWrapper.commitEdit()!=null) {
+        if(SharedPrefWrapper.getUserInfo()!=null) {
             signInButton.setVisibility(View.GONE);
             headerNameView.setVisibility(View.VISIBLE);
             headerEmailView.setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2,
     }
 
     private void fetchAppVersions() {
-        AwsServices.getInstance().request(ApiRegistry.findByName("getAppVersions"), "app=riverMap",
+        AwsServices.getInstance().get(ApiRegistry.findByName("getAppVersions"), "app=riverMap",
             new ApiCallback() {
                 @Override
                 public void onSuccess(ApiResult result) {
@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2,
                         // If any step fails, the steps after it are skipped. For example, the
                         // configured interval is then never stored and the 24-hour fallback stays.
                         try {
-                            config = App.gson.a((String) result.getData(), AppConfig.class);
+                            config = App.gson.fromJson((String) result.getData(), AppConfig.class);
                             SharedPrefWrapper.setInitialConfigData((String) result.getData());
                             moreAppsItem.setTitle(config.getMoreAppsTitle());
                             compareAppVersion(config.getLatestVersion());
@@ -234,9 +234,9 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2,
                 }
 
                 @Override
-                public void onError(ApiResult result) {
+                public void onFailure(ApiResult result) {
                     // Leaves the update check time unchanged.
-                    super.onError(result);
+                    super.onFailure(result);
                 }
             });
     }
@@ -292,7 +292,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2,
 
     private void addFragment() {
         Logger.info("MainActivity", "adding fragment");
-        getNavigator().b(getContainerId(), new DashboardFragment());
+        getNavigator().resetAndReplace(getContainerId(), new DashboardFragment());
     }
 
     private void shareApp() {
@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2,
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         if (id == R.id.activity_nav_drawer_home) {
@@ -332,16 +332,16 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2,
             shareApp();
         } else if (id == R.id.nav_more_apps) {
             App.getInstance().trackEvent("Click", "Nav More Apps Button", "");
-            String currentApp = SharedPrefWrapper.getAppName();
+            String currentApp = SharedPrefWrapper.getAppStoreUrl();
             CommonUtils.openLink(currentApp, this);
         } else if (id == R.id.nav_privacy_policy) {
             App.getInstance().trackEvent("Click", "Nav Privacy Policy Button", "");
-            getNavigator().a(new PrivacyFragment());
+            getNavigator().replaceFragment(new PrivacyFragment());
         }
 
         // The drawer closes after every item, including items not matched above.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         // Returning true reports the item as handled.
         return true;
     }
@@ -362,20 +362,20 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2,
      */
     public void showProgress() {
         backButton.setVisibility(View.VISIBLE);
-        drawerToggle.a(false);
+        drawerToggle.setDrawerIndicatorEnabled(false);
     }
 
     public void hideProgress() {
         backButton.setVisibility(View.GONE);
-        drawerToggle.a(true);
+        drawerToggle.setDrawerIndicatorEnabled(true);
     }
 
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // An open drawer is closed first, and only then does back leave the screen.
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -395,7 +395,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2,
         super.onCreate(savedInstanceState);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         backButton = (ImageView) toolbar.findViewById(R.id.iv_back);
         backButton.setOnClickListener(this);
@@ -404,8 +404,8 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2,
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Snackbar.a(view, "Replace with your own action", 0).a("Action", null)
-                    .d();
+                Snackbar.make(view, "Replace with your own action", 0).setAction("Action", null)
+                    .show();
             }
         });
 
@@ -414,10 +414,10 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2,
         setupNavigation();
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerToggle = new android.support.v7.app.b(this, drawerLayout, toolbar, R.string.navigation_drawer_open,
+        drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open,
             R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.a();
+        drawerToggle.syncState();
 
         addFragment();
 
@@ -483,16 +483,16 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2,
     }
 
     protected void showLanguagePicker() {
-        android.support.v7.app.d.a_2 builder = new android.support.v7.app.d.a_2(this);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         // The order of this list must match the switch cases in the click handler.
         CharSequence list[] = new CharSequence[]{
             ResourceHelper.getInstance().getString(R.string.haryanvi), ResourceHelper.getInstance()
             .getString(R.string.hindi), ResourceHelper.getInstance()
             .getString(R.string.english)
         };
-        builder.a(ResourceHelper.getInstance().getString(R.string.pick_a_language));
-        builder.a(false);
-        builder.a(list, new DialogInterface.OnClickListener() {
+        builder.setTitle(ResourceHelper.getInstance().getString(R.string.pick_a_language));
+        builder.setCancelable(false);
+        builder.setItems(list, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
@@ -516,8 +516,8 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2,
             }
         });
 
-        builder.b();
-        builder.c();
+        builder.create();
+        builder.show();
     }
 
 }

@@ -1,7 +1,7 @@
 package india.river.map.gk.base;
 
 import android.os.Bundle;
-import android.support.v4.app.e;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import india.river.map.gk.base.utils.FragmentNavigator;
 import india.river.map.gk.base.view.AppDialog;
 
-public abstract class BaseFragment extends e {
+public abstract class BaseFragment extends Fragment {
     private AppDialog loadingDialog;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflated without attaching, because the returned view is attached by its container.
         return inflater.inflate(getLayoutId(), container, false);
@@ -34,21 +34,21 @@ public abstract class BaseFragment extends e {
     protected abstract void initViews(View root);
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        d(true);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setHasOptionsMenu(true);
         // Runs after the super call, so the view passed in is the one built from getLayoutId().
         initViews(view);
     }
 
     public BaseActivity getBaseActivity() {
         // The host must be a BaseActivity, or this cast throws ClassCastException.
-        return ((BaseActivity) m());
+        return ((BaseActivity) getActivity());
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // The reference is cleared only when the dialog was showing.
         if (loadingDialog != null && loadingDialog.isShowing()) {

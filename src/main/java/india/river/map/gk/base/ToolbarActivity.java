@@ -31,13 +31,13 @@ public abstract class ToolbarActivity extends BaseActivity implements View.OnCli
         setupToolbar();
     }
     private void setupToolbar() {
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // Blanked so only the custom titleView shows a title.
         setTitle("");
-        if (h() != null) {
-            h().c(false);
-            h().b(true);
-            h().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
     }
 

@@ -32,10 +32,10 @@ public class DamsDetailsFragment extends BaseFragment {
      * readAsset returns null or empty text.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         rivers = new ArrayList<>();
-        String json = CommonUtils.readAsset(k(), "dams_info.json");
+        String json = CommonUtils.readAsset(getContext(), "dams_info.json");
         if (!TextUtils.isEmpty(json)) {
             // The anonymous TypeToken subclass keeps the generic element type, so Gson builds
             // River objects rather than maps.
@@ -56,7 +56,7 @@ public class DamsDetailsFragment extends BaseFragment {
     protected void initViews(View view) {
         App.getInstance().trackScreen("DamsDetailsFragment");
         damsList = (RecyclerView) view.findViewById(R.id.rv_dams_info);
-        damsList.setLayoutManager(new LinearLayoutManager(k()));
+        damsList.setLayoutManager(new LinearLayoutManager(getContext()));
         damsList.setAdapter(adapter);
         // Gives the adapter the same list its constructor already received.
         adapter.setItems(rivers, false);

@@ -18,7 +18,7 @@ import java.util.List;
  * Adapter for the dashboard rows. The list is never null: setItems swaps a null argument for an
  * empty list.
  */
-public class DashboardAdapter extends RecyclerView.a_2 {
+public class DashboardAdapter extends RecyclerView.Adapter {
 
     private List<MapItem> items = new ArrayList<>();
 
@@ -30,7 +30,7 @@ public class DashboardAdapter extends RecyclerView.a_2 {
      * @return The total number of items in this adapter.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -41,8 +41,8 @@ public class DashboardAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void a(RecyclerView.x walletRowHolder, int position) {
-        // This cast holds because b always creates a DashboardViewHolder.
+    public void onBindViewHolder(RecyclerView.ViewHolder walletRowHolder, int position) {
+        // This cast holds because onCreateViewHolder always creates a DashboardViewHolder.
         bindItem((DashboardViewHolder) walletRowHolder, position);
     }
 
@@ -60,19 +60,19 @@ public class DashboardAdapter extends RecyclerView.a_2 {
      */
     public void setItems(List<MapItem> items) {
         this.items = items == null ? new ArrayList<MapItem>() : items;
-        f();
+        notifyDataSetChanged();
     }
 
     @Override
-    public RecyclerView.x 
-    b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder 
+    onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemViewHolder(parent, viewType);
     }
 
     /**
      * Not static, so each holder can reach the adapter's clickListener.
      */
-    public class DashboardViewHolder extends RecyclerView.x implements View.OnClickListener {
+    public class DashboardViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         private TextView titleView;
         private ImageView iconView;

@@ -1,15 +1,15 @@
 package india.river.map.gk.data;
 
-import com.google.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A question's hint: text plus an imgUrl string, both null when unset.
  */
 public class HintContent {
 
-    @b(a = "text")
+    @SerializedName("text")
     private String text;
-    @b(a = "imgUrl")
+    @SerializedName("imgUrl")
     private String imgUrl;
 
     public String getText() {

@@ -1,39 +1,39 @@
 package india.river.map.gk.data;
 
-import com.google.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One question with four option strings, an optional hint, and day and question ids.
  */
 public class QuizQuestion {
 
-    @b(a = "ques")
+    @SerializedName("ques")
     private String question;
-    @b(a = "option1")
+    @SerializedName("option1")
     private String option1;
-    @b(a = "option2")
+    @SerializedName("option2")
     private String option2;
-    @b(a = "option3")
+    @SerializedName("option3")
     private String option3;
-    @b(a = "option4")
+    @SerializedName("option4")
     private String option4;
 
     /**
      * getHint returns null when no hint was ever set.
      */
-    @b(a = "hintObj")
+    @SerializedName("hintObj")
     private HintContent hint;
 
-    @b(a = "day_id")
+    @SerializedName("day_id")
     private int dayId;
-    @b(a = "q_id")
+    @SerializedName("q_id")
     private int questionId;
     private int points;
 
     /**
      * A bare int: nothing here checks it against the four options or limits its range.
      */
-    @b(a = "quesAns")
+    @SerializedName("quesAns")
     private int answer;
 
     public int getAnswer() {

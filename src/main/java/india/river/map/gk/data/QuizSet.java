@@ -1,6 +1,6 @@
 package india.river.map.gk.data;
 
-import com.google.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,19 +9,19 @@ import java.util.List;
  */
 public class QuizSet {
 
-    @b(a = "id")
+    @SerializedName("id")
     private int id;
-    @b(a = "totalQuestion")
+    @SerializedName("totalQuestion")
     private int totalQuestion;
-    @b(a = "correctlySolvedQuestions")
+    @SerializedName("correctlySolvedQuestions")
     private int correctlySolved;
-    @b(a = "worngSolvedQuestions")
+    @SerializedName("worngSolvedQuestions")
     private int wrongSolved;
-    @b(a = "totalQuestionTried")
+    @SerializedName("totalQuestionTried")
     private int totalTried;
-    @b(a = "title")
+    @SerializedName("title")
     private String title;
-    @b(a = "questionList")
+    @SerializedName("questionList")
     private List<QuizQuestion> questions;
 
     public int getId() {

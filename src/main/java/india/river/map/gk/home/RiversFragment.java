@@ -155,7 +155,7 @@ public class RiversFragment extends BaseFragment implements DismissListener, Vie
      * dismisses the dialog.
      */
     private void showAd() {
-        LoadingDialog.show(m());
+        LoadingDialog.show(getActivity());
         interstitialAd.loadAd(new AdRequest.Builder().build());
         // This replaces the preload listener, so its adLoaded and adPending updates stop from here
         // on.
@@ -205,7 +205,7 @@ public class RiversFragment extends BaseFragment implements DismissListener, Vie
      * Preloads an ad so the first selection can show it without waiting.
      */
     private void setUpInterstitial() {
-        interstitialAd = new InterstitialAd(k());
+        interstitialAd = new InterstitialAd(getContext());
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setImmersiveMode(true);
@@ -279,8 +279,8 @@ public class RiversFragment extends BaseFragment implements DismissListener, Vie
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         setUpInterstitial();
         setUpAdapter();
     }
@@ -307,7 +307,7 @@ public class RiversFragment extends BaseFragment implements DismissListener, Vie
     public void initViews(View view) {
         App.getInstance().trackScreen("CurrentGkFragment");
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_current_gk);
-        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // With nested scrolling off, the list does not pass its scrolling to a nested-scrolling
         // parent.
         recyclerView.setNestedScrollingEnabled(false);
@@ -316,7 +316,7 @@ public class RiversFragment extends BaseFragment implements DismissListener, Vie
 
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
     }
 }

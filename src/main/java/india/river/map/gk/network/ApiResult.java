@@ -6,13 +6,13 @@ package india.river.map.gk.network;
  */
 public class ApiResult<T> {
 
-    @com.google.a.a.b(a = "statusCode")
+    @com.google.gson.annotations.SerializedName("statusCode")
     private int statusCode;
 
-    @com.google.a.a.b(a = "statusText")
+    @com.google.gson.annotations.SerializedName("statusText")
     private String statusText;
 
-    @com.google.a.a.b(a = "data")
+    @com.google.gson.annotations.SerializedName("data")
     private T data;
 
 

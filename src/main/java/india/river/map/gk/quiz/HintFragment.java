@@ -25,7 +25,7 @@ public class HintFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putString("hintString", hintString);
         HintFragment hintFragment = new HintFragment();
-        hintFragment.g(bundle);
+        hintFragment.setArguments(bundle);
         return hintFragment;
     }
 
@@ -37,12 +37,12 @@ public class HintFragment extends BaseFragment {
     @Override
     protected void initViews(View view) {
 
-        Bundle bundle = i();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             String hintString = bundle.getString("hintString");
             // When the bundle is absent, hint stays null and both views keep their layout
             // defaults.
-            hint = App.gson.a(hintString, HintContent.class);
+            hint = App.gson.fromJson(hintString, HintContent.class);
         }
 
         TextView hintTextView = view.findViewById(R.id.tv_hint_text);
@@ -61,31 +61,31 @@ public class HintFragment extends BaseFragment {
 
                 hintTextView.setVisibility(View.GONE);
 
-                CommonUtils.loadImage(k(), hint.getImgUrl(), hintImageView);
+                CommonUtils.loadImage(getContext(), hint.getImgUrl(), hintImageView);
             }
 
         }
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onPause() {
+        super.onPause();
         // Only a null host is tolerated; the cast expects a MainActivity host, and the exception
         // is logged instead of thrown.
         try {
-            ((MainActivity) m()).hideProgress();
+            ((MainActivity) getActivity()).hideProgress();
         } catch (NullPointerException e) {
             App.getInstance().logException(e);
         }
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
 
         // Shows the host's progress indicator, with the same null-host handling as above.
         try {
-            ((MainActivity) m()).showProgress();
+            ((MainActivity) getActivity()).showProgress();
         } catch (NullPointerException e) {
             App.getInstance().logException(e);
         }

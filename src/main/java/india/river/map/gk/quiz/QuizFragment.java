@@ -8,7 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.au;
+import android.support.v7.widget.PagerSnapHelper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -84,10 +84,10 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener, 
     public static QuizFragment newInstance(QuizSet quiz) {
 
         Bundle args = new Bundle();
-        args.putString("quizGsonString", App.gson.a(quiz));
+        args.putString("quizGsonString", App.gson.toJson(quiz));
 
         QuizFragment quizFragment = new QuizFragment();
-        quizFragment.g(args);
+        quizFragment.setArguments(args);
 
         return quizFragment;
     }
@@ -121,7 +121,7 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener, 
         App.getInstance().trackScreen("QuizFragment");
 
         try {
-            ((AppCompatActivity) m()).h().b();
+            ((AppCompatActivity) getActivity()).getSupportActionBar().show();
         } catch (NullPointerException e) {
             App.getInstance().logException(e);
 
@@ -129,14 +129,14 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener, 
             com.b.a.a_2.a(11, TAG, e.getMessage());
         }
 
-        Bundle bundle = i();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             String quizGsonString = bundle.getString("quizGsonString", null);
             // The quiz == null check keeps a recreated view from reloading and resetting the
             // questions. Only the id of the decoded quiz is used, because loadQuiz replaces it
             // with the database copy.
             if (quizGsonString != null && quiz == null) {
-                quiz = App.gson.a(quizGsonString, QuizSet.class);
+                quiz = App.gson.fromJson(quizGsonString, QuizSet.class);
                 loadQuiz(quiz.getId());
             }
         }
@@ -147,14 +147,14 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener, 
         recyclerView = view.findViewById(R.id.rv_quiz);
 
         // Swiping is disabled; questions are changed only through the arrows and answers
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false) {
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false) {
             @Override
-            public boolean e() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
 
             @Override
-            public boolean f() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -172,27 +172,27 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener, 
         rightArrow = view.findViewById(R.id.iv_right);
         rightArrow.setOnClickListener(this);
 
-        au snapHelper = new au();
-        snapHelper.a(recyclerView);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
 
         updateQuestionNumber(currentPosition);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The adapter and an empty question list exist before initViews, where loadQuiz fills
         // them.
         initAdapter();
         score = new Score();
 
-        rewardedAd = MobileAds.a(k());
+        rewardedAd = MobileAds.a(getContext());
         rewardedAd.setRewardedVideoAdListener(this);
 
         // A video is preloaded only when no hint credits are left.
         if (SharedPrefWrapper.getRewardItems() <= 0) {
             rewardedAd.loadAd("YOUR_REWARDED_AD_UNIT_ID",
-                    new AdRequest.Builder().a());
+                    new AdRequest.Builder().build());
         }
     }
 
@@ -202,7 +202,7 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener, 
      */
     private void advanceIndex() {
         currentPosition++;
-        recyclerView.b(currentPosition);
+        recyclerView.scrollToPosition(currentPosition);
         updateQuestionNumber(currentPosition);
     }
 
@@ -211,7 +211,7 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener, 
      */
     private void retreatIndex() {
         currentPosition--;
-        recyclerView.b(currentPosition);
+        recyclerView.scrollToPosition(currentPosition);
         updateQuestionNumber(currentPosition);
     }
 
@@ -259,7 +259,7 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener, 
             if (position == questions.size() - 1) {
                 finishQuiz();
                 if (getNavigator() != null) {
-                    getNavigator().a(QuizResultFragment.newInstance(score));
+                    getNavigator().replaceFragment(QuizResultFragment.newInstance(score));
                 }
             } else if (questions.get(position).getPoints() == questions.get(position).getAnswer()) {
                 advanceIndex();
@@ -299,11 +299,11 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener, 
      * Only "yes" clears the earlier answers; "no" keeps them as they were loaded.
      */
     private void showRetryDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
-        builder.b(ResourceHelper.getInstance().getString2(R.string.re_attempt_quiz));
-        builder.a(true);
-        builder.a(ResourceHelper.getInstance().getString2(R.string.yes),
+        builder.setMessage(ResourceHelper.getInstance().getString2(R.string.re_attempt_quiz));
+        builder.setCancelable(true);
+        builder.setPositiveButton(ResourceHelper.getInstance().getString2(R.string.yes),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         App.getInstance().trackEvent("Re attmept quiz", "Yes", "");
@@ -311,14 +311,14 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener, 
                         resetQuestions();
                     }
                 });
-        builder.b(ResourceHelper.getInstance().getString2(R.string.no),
+        builder.setNegativeButton(ResourceHelper.getInstance().getString2(R.string.no),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         App.getInstance().trackEvent("Re attmept quiz", "No", "");
                         dialog.cancel();
                     }
                 });
-        Dialog dialog = builder.b();
+        Dialog dialog = builder.create();
 
         dialog.show();
     }
@@ -351,7 +351,7 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener, 
 
         if (SharedPrefWrapper.getRewardItems() <= 0) {
 
-            CommonUtils.showDialog(k(),
+            CommonUtils.showDialog(getContext(),
                     null,
                     "Watch a video to get a hint?",
                     new DialogInterface.OnClickListener() {
@@ -362,9 +362,9 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener, 
                                 if (rewardedAd.a()) {
                                     rewardedAd.b();
                                 } else {
-                                    LoadingDialog.show(m());
+                                    LoadingDialog.show(getActivity());
                                     rewardedAd.loadAd("YOUR_REWARDED_AD_UNIT_ID",
-                                            new AdRequest.Builder().a());
+                                            new AdRequest.Builder().build());
                                     // From here on this listener replaces the fragment as the ad
                                     // listener, so the fragment's own ad callbacks below no longer
                                     // fire.
@@ -448,7 +448,7 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener, 
         if (getNavigator() != null) {
             // The hint object is serialized to JSON, and HintFragment parses it back into
             // HintContent.
-            getNavigator().a(HintFragment.newInstance(App.gson.a(questions.get(currentIndex).getHint())));
+            getNavigator().replaceFragment(HintFragment.newInstance(App.gson.toJson(questions.get(currentIndex).getHint())));
         }
 
         SharedPrefWrapper.addRewardItems(-1);
@@ -461,10 +461,10 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener, 
     private void showAnswerIfAllowed() {
 
             if ((SharedPrefWrapper.getRewardItems() < 0 && adAvailable)) {
-                Toast.makeText(k(), ResourceHelper.getInstance().getString2(R.string.watch_full_video), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), ResourceHelper.getInstance().getString2(R.string.watch_full_video), Toast.LENGTH_SHORT).show();
             } else {
                 if (getNavigator() != null) {
-                    getNavigator().a(HintFragment.newInstance(App.gson.a(questions.get(currentIndex).getHint())));
+                    getNavigator().replaceFragment(HintFragment.newInstance(App.gson.toJson(questions.get(currentIndex).getHint())));
                 }
 
                 SharedPrefWrapper.addRewardItems(-1);
@@ -579,8 +579,8 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onPause() {
+        super.onPause();
 
         resumed = false;
 
@@ -590,14 +590,14 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
 
         resumed = true;
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

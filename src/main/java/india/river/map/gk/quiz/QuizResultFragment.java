@@ -44,10 +44,10 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
         Bundle args = new Bundle();
 
         QuizResultFragment quizResultFragment = new QuizResultFragment();
-        quizResultFragment.g(args);
+        quizResultFragment.setArguments(args);
 
         // The score travels as JSON under scoreJson, and initViews parses it back.
-        args.putString("scoreJson", App.gson.a(score));
+        args.putString("scoreJson", App.gson.toJson(score));
 
         return quizResultFragment;
     }
@@ -69,15 +69,15 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
     };
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         loadInterstitialAd();
 
         // The rate dialog appears on every result screen until the user is recorded as having
         // rated the app.
         if (!SharedPrefWrapper.isUserRatedApp()) {
-            CommonUtils.showRateDialog(k());
+            CommonUtils.showRateDialog(getContext());
         }
     }
 
@@ -89,19 +89,19 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
     private void loadInterstitialAd() {
         // Every listener callback except the empty one dismisses this loading dialog, including
         // the one that shows the ad.
-        LoadingDialog.show(m());
+        LoadingDialog.show(getActivity());
 
-        interstitialAd = new InterstitialAd(k());
+        interstitialAd = new InterstitialAd(getContext());
         interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
         interstitialAd.setImmersiveMode(true);
-        interstitialAd.loadAd(new AdRequest.Builder().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         // The ad is shown as soon as it has loaded
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 LoadingDialog.dismiss();
-                interstitialAd.a();
+                interstitialAd.show();
             }
 
             @Override
@@ -110,17 +110,17 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
                 LoadingDialog.dismiss();
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 LoadingDialog.dismiss();
             }
 
             @Override
-            public void d() {
+            public void onAdLeftApplication() {
             }
         });
     }
@@ -145,10 +145,10 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
         answerPointsText = view.findViewById(R.id.tv_answer_points);
         totalPointsText = view.findViewById(R.id.tv_total_points);
 
-        Bundle bundle = i();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             String scoreJson = bundle.getString("scoreJson");
-            score = App.gson.a(scoreJson, Score.class);
+            score = App.gson.fromJson(scoreJson, Score.class);
 
             // The bar's maximum is 100, so a total of 73 fills 73 % of it.
             progressBar.setProgress(score.getTotal());
@@ -176,7 +176,7 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
                 App.getInstance().trackEvent("Quiz Result", "Next", "");
 
                 // Next always opens RiversFragment rather than returning to the previous screen.
-                getNavigator().a(new RiversFragment());
+                getNavigator().replaceFragment(new RiversFragment());
                 break;
 
             case R.id.tv_share:
@@ -193,11 +193,11 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
         // name.
         share.putExtra(Intent.EXTRA_TEXT, "Feeling Awesome, Scored " + score.getTotal() + "% on Quiz via \nhttp://play.google.com/store/apps/details?id="
                 + context.getApplicationContext().getPackageName());
-        a(Intent.createChooser(share, "Share App with "));
+        startActivity(Intent.createChooser(share, "Share App with "));
     }
 
     @Override
-    public void u_() {
-        super.u_();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -12,7 +12,9 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.view.ContextThemeWrapper;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.JsonSyntaxException;
 
 import india.river.map.gk.App;
@@ -157,38 +159,39 @@ public class CommonUtils {
 	}
 
 	/**
-	 * The file is stored in the private imageDir directory and named after imageUrl. Every
+	 * The file is stored in the private imageDir directory and named after imageUrl, with its
+	 * slashes replaced so that it is one file name. Every
 	 * callback here dismisses the shared loading dialog, so it closes whichever callback fires.
 	 */
 	public static void loadImage(final Context context, String imageUrl, final ImageView imageView) {
 		File directory = context.getDir("imageDir", Context.MODE_PRIVATE);
-		final File file = new File(directory, imageUrl);
+		final File file = new File(directory, imageUrl.replace('/', '_'));
 
-		c_2.b(context)
-						.f()
-						.a(imageUrl)
-						.a(new com.a.a.g.a.c<Bitmap>() {
+		Glide.with(context)
+						.asBitmap()
+						.load(imageUrl)
+						.into(new SimpleTarget<Bitmap>() {
 							@Override
-							public void a(Bitmap arg0, com.a.a.g.b.b<? super Bitmap> arg1) {
+							public void onResourceReady(Bitmap arg0, Transition<? super Bitmap> arg1) {
 								// The save must finish first, because the view is filled from the
 								// file and not from the bitmap in hand.
 								saveBitmap(arg0, context, file);
 								setImageFromFile(file, imageView);
 							}
 
-							public void d() {
+							public void onStop() {
 								LoadingDialog.dismiss();
-								super.d();
+								super.onStop();
 							}
 
-							public void c(Drawable errorDrawable) {
-								super.c(errorDrawable);
+							public void onLoadFailed(Drawable errorDrawable) {
+								super.onLoadFailed(errorDrawable);
 								LoadingDialog.dismiss();
 							}
 
-							public void e() {
+							public void onDestroy() {
 								LoadingDialog.dismiss();
-								super.e();
+								super.onDestroy();
 							}
 						});
 	}

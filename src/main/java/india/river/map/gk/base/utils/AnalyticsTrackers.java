@@ -21,9 +21,9 @@ public final class AnalyticsTrackers {
 	private static AnalyticsTrackers instance;
 
 	/**
-	 * initialize2 must be called first, or this throws IllegalStateException.
+	 * initialize must be called first, or this throws IllegalStateException.
 	 */
-	public static synchronized AnalyticsTrackers getInstance2() {
+	public static synchronized AnalyticsTrackers getInstance() {
 		if (instance == null) {
 			throw new IllegalStateException("Call initialize() before getInstance()");
 		}
@@ -33,7 +33,7 @@ public final class AnalyticsTrackers {
 	/**
 	 * Allowed exactly once. A second call throws instead of replacing the instance.
 	 */
-	public static synchronized void initialize2(Context context) {
+	public static synchronized void initialize(Context context) {
 		if (instance != null) {
 			throw new IllegalStateException("Extra call to initialize analytics trackers");
 		}

@@ -1,8 +1,8 @@
 package india.river.map.gk.base.utils;
 
 import android.os.Build;
-import android.support.v4.app.k;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import india.river.map.gk.base.BaseFragment;
@@ -13,12 +13,12 @@ import java.util.ArrayList;
  * A simple class to maintain screen navigation using fragments
  */
 public class FragmentNavigator {
-    private k fragmentManager;
+    private FragmentManager fragmentManager;
     private final int containerId;
     private final ArrayList<Runnable> pendingActions = new ArrayList<Runnable>();
     private boolean locked = false;
 
-    public FragmentNavigator(final k fragmentManager, final int containerId) {
+    public FragmentNavigator(final FragmentManager fragmentManager, final int containerId) {
         this.fragmentManager = fragmentManager;
         this.containerId = containerId;
     }
@@ -44,36 +44,36 @@ public class FragmentNavigator {
             public void run() {
                 // Read before the transaction is built, so this is the fragment in the container
                 // before this call.
-                BaseFragment current = (BaseFragment) fragmentManager.a(containerId);
+                BaseFragment current = (BaseFragment) fragmentManager.findFragmentById(containerId);
 
-                p fragment_transaction = FragmentNavigator.this.fragmentManager.a();
-                fragment_transaction.a(0);
+                FragmentTransaction fragment_transaction = FragmentNavigator.this.fragmentManager.beginTransaction();
+                fragment_transaction.setTransition(0);
 
                 if ( enter_anim != -1 || exit_anim != -1 || popenter_anim != -1 || popexit_anim != -1 ) {
-                    fragment_transaction.a(enter_anim, exit_anim, popenter_anim, popexit_anim);
+                    fragment_transaction.setCustomAnimations(enter_anim, exit_anim, popenter_anim, popexit_anim);
                 }
 
                 // getTransitionName needs API 21, so shared views are skipped on older devices.
                 if ( buttons_to_animate != null && Build.VERSION.SDK_INT >= 21 ) {
                     for (View v: buttons_to_animate) {
-                        fragment_transaction.a(v, v.getTransitionName());
+                        fragment_transaction.addSharedElement(v, v.getTransitionName());
                     }
                 }
 
                 try {
                     // The class name is used as the tag and the back-stack name, so two instances
                     // of one class share both.
-                    fragment_transaction.a(containerId, f, f.getClass().getName());
+                    fragment_transaction.replace(containerId, f, f.getClass().getName());
                     if (also_add_to_backstack) {
-                        fragment_transaction.a(f.getClass().getName());
+                        fragment_transaction.addToBackStack(f.getClass().getName());
                     }
                     else {
                         if ( current != null ) {
-                            fragment_transaction.a(current);
+                            fragment_transaction.remove(current);
                         }
                     }
 
-                    fragment_transaction.c();
+                    fragment_transaction.commit();
                 }
                 catch (Exception e) {
                     e.printStackTrace();
@@ -90,22 +90,22 @@ public class FragmentNavigator {
     }
 
     public void resetAndReplace(final int containerId, final BaseFragment f) {
-        // The count is read once, before the loop, so b() is called exactly that many times.
-        int count = this.fragmentManager.c();
+        // The count is read once, before the loop, so popBackStack() is called exactly that many times.
+        int count = this.fragmentManager.getBackStackEntryCount();
 
         for (int i = 0; i < count; ++i) {
-            fragmentManager.b();
+            fragmentManager.popBackStack();
         }
         // Unlike commitFragment, this is never added to the back stack, and exceptions are not
         // caught.
-        BaseFragment current = (BaseFragment) fragmentManager.a(containerId);
+        BaseFragment current = (BaseFragment) fragmentManager.findFragmentById(containerId);
 
-        p fragment_transaction = FragmentNavigator.this.fragmentManager.a();
-        fragment_transaction.a(0);
-        fragment_transaction.a(containerId, f, f.getClass().getName());
+        FragmentTransaction fragment_transaction = FragmentNavigator.this.fragmentManager.beginTransaction();
+        fragment_transaction.setTransition(0);
+        fragment_transaction.replace(containerId, f, f.getClass().getName());
         if ( current != null ) {
-            fragment_transaction.a(current);
+            fragment_transaction.remove(current);
         }
-        fragment_transaction.c();
+        fragment_transaction.commit();
     }
 }

@@ -42,4 +42,16 @@ public class ResourceHelper {
 	public int getColor2(int resId) {
 		return appContext.getResources().getColor(resId);
 	}
+
+	public String getString(int resId) {
+		return getString2(resId);
+	}
+
+	public Drawable getDrawable(int resId) {
+		return getDrawable2(resId);
+	}
+
+	public int getColor(int resId) {
+		return getColor2(resId);
+	}
 }

@@ -62,7 +62,7 @@ public class LoginAcitivity extends ToolbarActivity implements View.OnClickListe
                 // The same JSON is sent to the "spanaUsers" API and, on success, saved as the
                 // stored user.
                 final String userJson = App.gson.toJson(user, AppInfo.class);
-                AwsServices.getInstance().callApi(ApiRegistry.findByName("spanaUsers"), null, userJson, new ApiCallback() {
+                AwsServices.getInstance().post(ApiRegistry.findByName("spanaUsers"), null, userJson, new ApiCallback() {
                     @Override
                     public void onSuccess(ApiResult result) {
                         Logger.info("LoginAcitivity", "Login Done");

@@ -1,7 +1,7 @@
 package india.river.map.gk.common.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,10 +15,10 @@ public class PersonalDetailActivity extends ToolbarActivity {
     private PersonalDetailsFragment detailFragment;
 
     private void addDetailFragment() {
-        k fm = f();
+        FragmentManager fm = getSupportFragmentManager();
         detailFragment = new PersonalDetailsFragment();
         // The reference is kept so that toolbar clicks can be forwarded to the fragment.
-        fm.a().a(R.id.personal_detail_container, detailFragment).c();
+        fm.beginTransaction().add(R.id.personal_detail_container, detailFragment).commit();
     }
 
     @Override

@@ -6,8 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import india.river.map.gk.App;
 import india.river.map.gk.R;
@@ -34,7 +35,7 @@ public class DashboardFragment extends BaseFragment implements ViewEventListener
     private DashboardAdapter adapter;
     private List<MapItem> items;
 
-    private h adView;
+    private InterstitialAd adView;
     private boolean showAd = true;
     private boolean adLoaded = false;
     /**
@@ -43,22 +44,22 @@ public class DashboardFragment extends BaseFragment implements ViewEventListener
     private int selectedIndex = -1;
 
     private void showInterstitial() {
-        // Each callback below dismisses this dialog. Only a(int) and c() go on to
+        // Each callback below dismisses this dialog. Only onAdFailedToLoad and onAdClosed go on to
         // openSelectedItem.
-        LoadingDialog.show(m());
+        LoadingDialog.show(getActivity());
 
-        adView.a(new c_2.a_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
 
-        adView.a(new com.google.android.gms.ads.a_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 LoadingDialog.dismiss();
-                adView.a();
+                adView.show();
                 showAd = false;
             }
 
             @Override
-            public void a(int error) {
+            public void onAdFailedToLoad(int error) {
                 // On failure the click is not lost, because the item opens without an ad.
                 showAd = false;
                 LoadingDialog.dismiss();
@@ -67,7 +68,7 @@ public class DashboardFragment extends BaseFragment implements ViewEventListener
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 LoadingDialog.dismiss();
                 openSelectedItem();
             }
@@ -77,11 +78,11 @@ public class DashboardFragment extends BaseFragment implements ViewEventListener
     // An interstitial is shown on every other item click before the item opens.
     private void toggleAd() {
         if (showAd) {
-            // When loaded, the item is not opened here; the c() callback set in loadAd calls
+            // When loaded, the item is not opened here; the onAdClosed callback set in loadAd calls
             // openSelectedItem.
             if (adLoaded) {
                 showAd = false;
-                adView.a();
+                adView.show();
             } else {
                 showInterstitial();
             }
@@ -93,21 +94,21 @@ public class DashboardFragment extends BaseFragment implements ViewEventListener
     }
 
     private void loadAd() {
-        adView = new h(k());
+        adView = new InterstitialAd(getContext());
 
-        adView.a("YOUR_AD_UNIT_ID");
+        adView.setAdUnitId("YOUR_AD_UNIT_ID");
 
-        adView.a(new c_2.a_2().a());
-        adView.b(true);
-        adView.a(new com.google.android.gms.ads.a_2() {
+        adView.loadAd(new AdRequest.Builder().build());
+        adView.setImmersiveMode(true);
+        adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 adLoaded = true;
                 LoadingDialog.dismiss();
             }
 
             @Override
-            public void a(int error) {
+            public void onAdFailedToLoad(int error) {
                 LoadingDialog.dismiss();
                 // showAd goes back to true, so the next gated click retries through
                 // showInterstitial instead of opening directly.
@@ -116,19 +117,19 @@ public class DashboardFragment extends BaseFragment implements ViewEventListener
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
                 LoadingDialog.dismiss();
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 adLoaded = false;
                 LoadingDialog.dismiss();
                 openSelectedItem();
             }
 
             @Override
-            public void d() {
+            public void onAdLeftApplication() {
                 LoadingDialog.dismiss();
                 showAd = false;
             }
@@ -151,8 +152,8 @@ public class DashboardFragment extends BaseFragment implements ViewEventListener
             case 3:
                 App.getInstance().trackEvent("Click", "Map Clicked", items.get(selectedIndex).getName());
                 // Map items switch to fullscreen; initViews sets these flags back the other way.
-                m().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                m().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+                getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 
                 navigator = getNavigator();
                 fragment = RiverFragment.newInstance(items.get(selectedIndex));
@@ -185,8 +186,8 @@ public class DashboardFragment extends BaseFragment implements ViewEventListener
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         loadAd();
         loadItems();
     }
@@ -212,11 +213,11 @@ public class DashboardFragment extends BaseFragment implements ViewEventListener
     @Override
     public void initViews(View view) {
         App.getInstance().trackScreen("DashboardFragment");
-        m().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-        m().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         recyclerView = view.findViewById(R.id.dashborad_rv);
-        recyclerView.setLayoutManager(new GridLayoutManager(k(), 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         // adapter comes from loadItems, so loadItems must have run before this point.
         adapter.setClickListener(this);
         recyclerView.setAdapter(adapter);

@@ -44,7 +44,7 @@ public class PersonalDetailsFragment extends BaseFragment implements View.OnClic
     private AppInfo profile;
 
     private void populateFields() {
-        profile = SharedPrefWrapper.commitEdit();
+        profile = SharedPrefWrapper.getUserInfo();
         // With no stored profile an empty AppInfo is used, so later saves still have an object to
         // fill.
         if (null == profile) {
@@ -81,7 +81,7 @@ public class PersonalDetailsFragment extends BaseFragment implements View.OnClic
     private void showDatePicker() {
         // Text is day-month-year without padding, e.g. 5 March 2001 becomes "5-3-2001". The
         // initial month argument counts from 0, so the picker opens on 1 February 1994.
-        DatePickerDialog datePicker = new DatePickerDialog(k(), new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog datePicker = new DatePickerDialog(getContext(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int day) {
                 // The picker reports months from 0.
@@ -119,7 +119,7 @@ public class PersonalDetailsFragment extends BaseFragment implements View.OnClic
         profile.setCopyright(state.getText().toString());
         profile.setLicense(pinCode.getText().toString());
 
-        SharedPrefWrapper.setUser(App.gson.a(profile));
+        SharedPrefWrapper.setUser(App.gson.toJson(profile));
     }
 
     /**
@@ -169,24 +169,24 @@ public class PersonalDetailsFragment extends BaseFragment implements View.OnClic
             disableEditing();
             saveFields();
 
-            // Nothing is posted when beginEdit returns null or an empty string.
-            String profileString = SharedPrefWrapper.beginEdit();
+            // Nothing is posted when getUser returns null or an empty string.
+            String profileString = SharedPrefWrapper.getUser();
             if (!TextUtils.isEmpty(profileString))
-                AwsServices.getInstance().post(ApiRegistry.findByName("appUsers"), null, profileString, new ApiCallback() {
+                AwsServices.getInstance().post(ApiRegistry.findByName("spanaUsers"), null, profileString, new ApiCallback() {
                     @Override
                     public void onSuccess(ApiResult result) {
-                        // In either callback, when m() is null the toast is skipped and the
+                        // In either callback, when getActivity() is null the toast is skipped and the
                         // outcome is not shown.
-                        if (null != PersonalDetailsFragment.this.m()) {
-                            Toast.makeText(PersonalDetailsFragment.this.m(), "Saved", Toast.LENGTH_SHORT).show();
+                        if (null != PersonalDetailsFragment.this.getActivity()) {
+                            Toast.makeText(PersonalDetailsFragment.this.getActivity(), "Saved", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
-                    public void onError(ApiResult result) {
-                        super.onError(result);
-                        if (null != PersonalDetailsFragment.this.m()) {
-                            Toast.makeText(PersonalDetailsFragment.this.m(), "Error Ocurred", Toast.LENGTH_SHORT).show();
+                    public void onFailure(ApiResult result) {
+                        super.onFailure(result);
+                        if (null != PersonalDetailsFragment.this.getActivity()) {
+                            Toast.makeText(PersonalDetailsFragment.this.getActivity(), "Error Ocurred", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

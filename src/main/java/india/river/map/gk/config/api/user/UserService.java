@@ -1,5 +1,7 @@
 package india.river.map.gk.config.api.user;
 
+import com.amazonaws.mobileconnectors.apigateway.ApiRequest;
+import com.amazonaws.mobileconnectors.apigateway.ApiResponse;
 import com.amazonaws.mobileconnectors.apigateway.annotation.Service;
 
 /**
@@ -8,4 +10,5 @@ import com.amazonaws.mobileconnectors.apigateway.annotation.Service;
 @Service(endpoint = "https://users-api.example/prod")
 public interface UserService {
 
+    ApiResponse execute(ApiRequest request);
 }

@@ -1,5 +1,7 @@
 package india.river.map.gk.config.api.version;
 
+import com.amazonaws.mobileconnectors.apigateway.ApiRequest;
+import com.amazonaws.mobileconnectors.apigateway.ApiResponse;
 import com.amazonaws.mobileconnectors.apigateway.annotation.Service;
 
 /**
@@ -8,4 +10,5 @@ import com.amazonaws.mobileconnectors.apigateway.annotation.Service;
 @Service(endpoint = "https://version-api.example/Development")
 public interface AppVersionService {
 
+    ApiResponse execute(ApiRequest request);
 }

@@ -1,0 +1,19 @@
+// Stand-in for Google Mobile Ads' MobileAds (not served by any registry): hands out the one
+// rewarded-video instance of the process.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+public class MobileAds {
+
+    private static RewardedVideoAd rewardedVideoAd;
+
+    public static synchronized RewardedVideoAd a(Context context) {
+        if (rewardedVideoAd == null) {
+            rewardedVideoAd = new RewardedVideoAd();
+        }
+        return rewardedVideoAd;
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for Play services' Auth entry point (not served by any registry): the sign-in API token
+// and the sign-in API, which builds the sign-in Intent and reads the account from the Intent that
+// comes back.
+package com.google.android.gms.auth.api;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.b;
+import com.google.android.gms.common.api.f;
+
+public class a_2 {
+
+    // Token naming the sign-in API when it is added to a client.
+    public static final Object e_3 = "GOOGLE_SIGN_IN_API";
+
+    public static final SignInApi h = new SignInApi();
+
+    public static class SignInApi {
+
+        private SignInApi() {
+        }
+
+        // Signs out: no account is kept here, so there is nothing to clear.
+        public void b(f client) {
+        }
+
+        public Intent a(f client) {
+            return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN");
+        }
+
+        /**
+         * Reads the extras "id", "email", "givenName", "familyName" and "photoUrl"; without an
+         * email there is no account.
+         */
+        public b a(Intent data) {
+            if (data == null || data.getStringExtra("email") == null) {
+                return new b(null, "SIGN_IN_FAILED: no account in the result");
+            }
+            String photoUrl = data.getStringExtra("photoUrl");
+            GoogleSignInAccount account = new GoogleSignInAccount(
+                    data.getStringExtra("id"),
+                    data.getStringExtra("email"),
+                    data.getStringExtra("givenName"),
+                    data.getStringExtra("familyName"),
+                    TextUtils.isEmpty(photoUrl) ? null : Uri.parse(photoUrl));
+            return new b(account, "SUCCESS");
+        }
+    }
+}

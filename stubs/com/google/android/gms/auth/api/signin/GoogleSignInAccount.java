@@ -1,0 +1,43 @@
+// Stand-in for Google Sign-In's GoogleSignInAccount (not served by any registry): the signed-in
+// user's id, email, names and photo URL.
+package com.google.android.gms.auth.api.signin;
+
+import android.net.Uri;
+
+public class GoogleSignInAccount {
+
+    private final String id;
+    private final String email;
+    private final String givenName;
+    private final String familyName;
+    private final Uri photoUrl;
+
+    public GoogleSignInAccount(String id, String email, String givenName, String familyName, Uri photoUrl) {
+        this.id = id;
+        this.email = email;
+        this.givenName = givenName;
+        this.familyName = familyName;
+        this.photoUrl = photoUrl;
+    }
+
+    public String a() {
+        return id;
+    }
+
+    public String c() {
+        return email;
+    }
+
+    public String f() {
+        return givenName;
+    }
+
+    public String g() {
+        return familyName;
+    }
+
+    // Null when the account has no photo.
+    public Uri h() {
+        return photoUrl;
+    }
+}

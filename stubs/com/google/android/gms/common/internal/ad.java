@@ -1,0 +1,21 @@
+// Stand-in for Play services' precondition checks (not served by any registry).
+package com.google.android.gms.common.internal;
+
+public final class ad {
+
+    private ad() {
+    }
+
+    public static void a(boolean expression, Object message) {
+        if (!expression) {
+            throw new IllegalStateException(String.valueOf(message));
+        }
+    }
+
+    public static <T> T a(T reference, Object message) {
+        if (reference == null) {
+            throw new NullPointerException(String.valueOf(message));
+        }
+        return reference;
+    }
+}
