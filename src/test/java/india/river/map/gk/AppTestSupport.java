@@ -66,6 +66,12 @@ public abstract class AppTestSupport {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Lets calls on other threads finish (they take milliseconds here), then runs what they posted. */
+    protected static void settle() throws Exception {
+        Thread.sleep(1000);
+        idle();
+    }
+
     protected static void idle() {
         ShadowLooper.shadowMainLooper().idle();
     }
