@@ -1,12 +1,16 @@
 package india.river.map.gk;
 
-import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import backend.BackendServer;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -70,6 +74,27 @@ public abstract class AppTestSupport {
     protected static void settle() throws Exception {
         Thread.sleep(1000);
         idle();
+    }
+
+    protected static MainActivity startMain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The screen in the fragment container once pending transactions have run. */
+    protected static Fragment shown(FragmentActivity activity) {
+        idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
+    }
+
+    /** The row at a position, bound as the list binds it (rows off screen included). */
+    @SuppressWarnings("unchecked")
+    protected static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     protected static void idle() {
