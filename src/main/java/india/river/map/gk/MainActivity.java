@@ -431,8 +431,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             showUpdateDialog();
         }
 
-        // The rate dialog appears from the third session on until the user has rated the app.
-        if((SharedPrefWrapper.getSessionCount() >= 3) && !SharedPrefWrapper.isUserRatedApp()) {
+        // The rate dialog appears from the third session on until the user has rated the app. The
+        // count holds the earlier sessions: this one is counted at the end of onCreate.
+        if((SharedPrefWrapper.getSessionCount() >= 2) && !SharedPrefWrapper.isUserRatedApp()) {
             CommonUtils.showRateDialog(this );
         }
 

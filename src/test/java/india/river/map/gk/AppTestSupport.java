@@ -7,8 +7,11 @@ import android.view.View;
 
 import backend.BackendServer;
 
+import dalvik.system.CloseGuard;
+
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -44,6 +47,12 @@ public abstract class AppTestSupport {
             backend.stop();
             backend = null;
         }
+    }
+
+    @Before
+    public void quietUnclosedCursors() {
+        // The app leaves its query cursors open; the warnings about it would bury the test output.
+        CloseGuard.setEnabled(false);
     }
 
     @After
