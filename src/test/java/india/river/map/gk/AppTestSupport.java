@@ -1,11 +1,14 @@
 package india.river.map.gk;
 
+import android.database.sqlite.SQLiteOpenHelper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import backend.BackendServer;
+
+import india.river.map.gk.database.DatabaseWrapper;
 
 import dalvik.system.CloseGuard;
 
@@ -20,6 +23,7 @@ import java.lang.reflect.Field;
 import java.net.URI;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 /**
@@ -52,11 +56,17 @@ public abstract class AppTestSupport {
     @Before
     public void quietUnclosedCursors() {
         // The app leaves its query cursors open; the warnings about it would bury the test output.
-        CloseGuard.setEnabled(false);
+        CloseGuard.setReporter((message, allocationSite) -> { });
     }
 
     @After
     public void resetProcess() throws Exception {
+        Locale.setDefault(Locale.US);
+        if (DatabaseWrapper.getInstance() != null) {
+            Field helper = DatabaseWrapper.class.getDeclaredField("dbHelper");
+            helper.setAccessible(true);
+            ((SQLiteOpenHelper) helper.get(DatabaseWrapper.getInstance())).close();
+        }
         for (String name : new String[]{"util.SharedPrefWrapper", "database.DatabaseWrapper",
                 "base.utils.AnalyticsTrackers", "config.Analytics", "base.view.LoadingDialog"}) {
             Class<?> type = Class.forName("india.river.map.gk." + name);
