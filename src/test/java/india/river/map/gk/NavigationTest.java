@@ -1,6 +1,7 @@
 package india.river.map.gk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -52,12 +53,12 @@ public class NavigationTest extends AppTestSupport {
         assertTrue(shown(activity) instanceof DamsDetailsFragment);
         back(activity);
 
-        assertTrue(!pick(activity, 2));
+        assertFalse(pick(activity, 2));
         assertTrue(shown(activity) instanceof RiverFragment);
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         back(activity);
 
-        assertTrue(!pick(activity, 1));
+        assertFalse(pick(activity, 1));
         assertTrue(shown(activity) instanceof RiversFragment);
         back(activity);
 
@@ -96,8 +97,8 @@ public class NavigationTest extends AppTestSupport {
         list = shown(activity).getView().findViewById(R.id.rv_current_gk);
 
         row(list, 0).findViewById(R.id.second_map_card).performClick();
+        assertTrue(shown(activity) instanceof RiverInfoFragment);
         RecyclerView facts = shown(activity).getView().findViewById(R.id.rv_river_info);
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container) instanceof RiverInfoFragment);
         assertTrue(((TextView) row(facts, 0).findViewById(R.id.tv_title_level_info_type_two)).getText().toString().contains("Gangotri"));
         activity.onBackPressed();
         list = shown(activity).getView().findViewById(R.id.rv_current_gk);
