@@ -10,11 +10,8 @@ import backend.BackendServer;
 
 import india.river.map.gk.database.DatabaseWrapper;
 
-import dalvik.system.CloseGuard;
-
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -51,12 +48,6 @@ public abstract class AppTestSupport {
             backend.stop();
             backend = null;
         }
-    }
-
-    @Before
-    public void quietUnclosedCursors() {
-        // The app leaves its query cursors open; the warnings about it would bury the test output.
-        CloseGuard.setReporter((message, allocationSite) -> { });
     }
 
     @After

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import india.river.map.gk.data.QuizQuestion;
 import india.river.map.gk.data.QuizSet;
 import india.river.map.gk.database.DatabaseWrapper;
 import india.river.map.gk.home.RiversFragment;
@@ -72,6 +73,10 @@ public class QuizTest extends AppTestSupport {
     @Test
     public void quizMarksAnswersStoresThemAndMovesOn() {
         View quiz = openGangaQuiz();
+        QuizQuestion sameIdOtherDay = new QuizQuestion();
+        sameIdOtherDay.setQuestionId(101);
+        sameIdOtherDay.setDayId(9);
+        DatabaseWrapper.getInstance().insertQuestion(sameIdOtherDay);
         ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(1));
         assertEquals("60", text(quiz, R.id.tv_timer));
         assertEquals("1/5", text(quiz, R.id.tv_ques_number));
@@ -80,8 +85,10 @@ public class QuizTest extends AppTestSupport {
         first.findViewById(OPTIONS[2]).performClick();
         assertEquals(R.drawable.rounded_rectangle_right_answer, background(first.findViewById(OPTIONS[2])));
         assertEquals(2, DatabaseWrapper.getInstance().getQuestionsByDay(1).get(0).getPoints());
+        assertEquals(0, DatabaseWrapper.getInstance().getQuestionsByDay(9).get(0).getPoints());
         ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(2));
         assertEquals("2/5", text(quiz, R.id.tv_ques_number));
+        assertEquals(View.VISIBLE, quiz.findViewById(R.id.iv_left).getVisibility());
 
         View second = page(quiz, 1);
         second.findViewById(OPTIONS[1]).performClick();
@@ -146,7 +153,7 @@ public class QuizTest extends AppTestSupport {
     public void retryDialogYesClearsEarlierAnswersAndNoKeepsThem() {
         for (int choice : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
             activity = startMain();
-            DatabaseWrapper.getInstance().updateUserAnswer(101, 1);
+            DatabaseWrapper.getInstance().updateUserAnswer(101, 1, 1);
             QuizSet tried = DatabaseWrapper.getInstance().getQuizById(1);
             tried.setWrongSolved(1);
             DatabaseWrapper.getInstance().insertQuiz(tried);

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -79,18 +80,30 @@ public class SignInProfileTest extends AppTestSupport {
         assertTrue(intent.getBooleanExtra("loginCliked", false));
 
         int posted = backend.users().size();
-        LoginAcitivity login = Robolectric.buildActivity(LoginAcitivity.class, intent).setup().get();
-        shadowOf(login).receiveResult(signIn(login).intent, Activity.RESULT_CANCELED, new Intent());
+        ActivityController<LoginAcitivity> controller = Robolectric.buildActivity(LoginAcitivity.class, intent).setup();
+        LoginAcitivity login = controller.get();
+        ShadowActivity.IntentForResult request = signIn(login);
+        controller.pause().stop();
+        shadowOf(login).receiveResult(request.intent, Activity.RESULT_CANCELED, new Intent());
+        controller.restart().start().resume();
         settle();
         assertNull(SharedPrefWrapper.getUser());
         assertEquals(posted, backend.users().size());
         assertFalse(startedMain(login));
+        shadowOf(login).clearNextStartedActivities();
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(1500));
+        assertNull(shadowOf(login).getNextStartedActivityForResult());
     }
 
     @Test
     public void profileSaveStoresAndPostsAndEditUnlocks() throws Exception {
-        SharedPrefWrapper.setUser("{\"title\":\"Asha\",\"website\":\"asha@example.com\"}");
-        PersonalDetailActivity activity = Robolectric.buildActivity(PersonalDetailActivity.class).setup().get();
+        SharedPrefWrapper.setUser("{\"title\":\"Asha\",\"website\":\"asha@example.com\",\"address\":\"1-2-1990\"}");
+        ActivityController<PersonalDetailActivity> controller = Robolectric.buildActivity(PersonalDetailActivity.class).setup();
+        // A recreated screen (as on rotation) keeps one form, the one that the toolbar reaches.
+        controller.recreate();
+        PersonalDetailActivity activity = controller.get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        assertEquals("1-2-1990", ((TextView) activity.findViewById(R.id.til_dob)).getText().toString());
         TextView name = activity.findViewById(R.id.name);
         TextView save = activity.findViewById(R.id.toolbar_tv_save);
         assertEquals(activity.getString(R.string.personal_details),

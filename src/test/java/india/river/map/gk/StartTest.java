@@ -1,15 +1,21 @@
 package india.river.map.gk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 
 import india.river.map.gk.database.DatabaseWrapper;
 
+import dalvik.system.CloseGuard;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTestSupport {
@@ -25,5 +31,11 @@ public class StartTest extends AppTestSupport {
             assertEquals(quiz, DatabaseWrapper.getInstance().getQuizById(quiz).getId());
             assertEquals(5, DatabaseWrapper.getInstance().getQuestionsByDay(quiz).size());
         }
+        // The lookups close their cursors: none is left for the garbage collector to report.
+        List<String> unreleased = new ArrayList<>();
+        CloseGuard.setReporter((message, allocationSite) -> unreleased.add(message));
+        System.gc();
+        System.runFinalization();
+        assertTrue(unreleased.toString(), unreleased.isEmpty());
     }
 }

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.CursorIndexOutOfBoundsException;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import india.river.map.gk.App;
@@ -156,13 +157,13 @@ public class DatabaseWrapper extends DatabaseBase {
     /**
      * stores the user's answer for a question in the question table
      */
-    public void updateUserAnswer(int question, int selectedOption) {
+    public void updateUserAnswer(int question, int day, int selectedOption) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put("userAns", selectedOption);
-        // The filter matches qId alone, so the answer is written to that question id in every quiz
-        // day.
-        db.update("questionTable", cv, "qId = " + question, null);
+        // Question ids are unique only within a quiz day, so the day is matched too.
+        db.update("questionTable", cv, "qId = ? AND quizDayId = ?",
+                new String[]{String.valueOf(question), String.valueOf(day)});
     }
 
     /**
@@ -182,10 +183,8 @@ public class DatabaseWrapper extends DatabaseBase {
         // returned id is that of the newly inserted row.
         long insertId = db.insertWithOnConflict("questionTable", null, values, SQLiteDatabase.CONFLICT_REPLACE);
         if (insertId != 0) {
-            // Stores the row id of the latest insert. For example, after rows 1 to 30 are
-            // inserted, the stored value is 30; replacing a row later stores a higher id because
-            // of AUTOINCREMENT.
-            SharedPrefWrapper.setTotalQuestions((int) insertId);
+            // Stores the number of question rows; a replaced row is counted once.
+            SharedPrefWrapper.setTotalQuestions((int) DatabaseUtils.queryNumEntries(db, "questionTable"));
         }
     }
 
@@ -230,8 +229,12 @@ public class DatabaseWrapper extends DatabaseBase {
         if (cursor != null) {
             // For an unknown id the cursor is empty, and cursorToQuiz returns a set with default
             // values.
-            cursor.moveToFirst();
-            return cursorToQuiz(cursor);
+            try {
+                cursor.moveToFirst();
+                return cursorToQuiz(cursor);
+            } finally {
+                cursor.close();
+            }
         }
         return set;
     }
@@ -253,6 +256,7 @@ public class DatabaseWrapper extends DatabaseBase {
             questionList.add(question);
             cursor.moveToNext();
         }
+        cursor.close();
         return questionList;
 
     }

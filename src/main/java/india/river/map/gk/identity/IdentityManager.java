@@ -102,8 +102,8 @@ public class IdentityManager {
 
                 } catch (Throwable t) {
 
-                    // error is still null here, so the callback gets onSuccess(null) before the
-                    // throwable is rethrown on this thread.
+                    // The callback gets onFailure before the throwable is rethrown on this thread.
+                    this.error = new Exception(t);
                     if (null == callback) {
                         return;
                     }

@@ -101,7 +101,7 @@ public class AwsServices {
             ApiResponse response = caller.invoke(apiRequest);
             result = parseResponse(response);
 
-            float latency = (System.currentTimeMillis() - startTime) / 1000;
+            float latency = (System.currentTimeMillis() - startTime) / 1000f;
 
             Logger.debug("AwsServices", "latency = " + latency + " s");
 

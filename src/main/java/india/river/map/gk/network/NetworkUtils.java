@@ -28,6 +28,8 @@ public class NetworkUtils {
         UrlQuerySanitizer sanitizer = new UrlQuerySanitizer();
         // Without this, the sanitizer drops every parameter that was not registered first.
         sanitizer.setAllowUnregisteredParamaters(true);
+        // The default sanitizer for unregistered values turns spaces and some punctuation into '_'.
+        sanitizer.setUnregisteredParameterValueSanitizer(UrlQuerySanitizer.getAllButNulLegal());
         sanitizer.parseQuery(paramsStr);
 
         List<UrlQuerySanitizer.ParameterValuePair> parameterList = sanitizer.getParameterList();

@@ -263,6 +263,7 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener, 
                 }
             } else if (questions.get(position).getPoints() == questions.get(position).getAnswer()) {
                 advanceIndex();
+                updateArrows();
             } else {
                 timer.cancel();
             }
@@ -455,12 +456,12 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * The hint is refused only while credits are negative and ads are still marked available;
+     * The hint is refused only while no credits are left and ads are still marked available;
      * otherwise it opens and one credit is taken.
      */
     private void showAnswerIfAllowed() {
 
-            if ((SharedPrefWrapper.getRewardItems() < 0 && adAvailable)) {
+            if ((SharedPrefWrapper.getRewardItems() <= 0 && adAvailable)) {
                 Toast.makeText(getContext(), ResourceHelper.getInstance().getString2(R.string.watch_full_video), Toast.LENGTH_SHORT).show();
             } else {
                 if (getNavigator() != null) {
@@ -599,5 +600,13 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        timer.cancel();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The rewarded ad is shared by the process, so it must not keep this fragment.
+        rewardedAd.setRewardedVideoAdListener(null);
     }
 }

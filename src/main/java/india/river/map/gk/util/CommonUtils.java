@@ -26,7 +26,6 @@ import india.river.map.gk.base.view.LoadingDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -243,7 +242,8 @@ public class CommonUtils {
 			fis = new FileInputStream(file);
 			Bitmap b = BitmapFactory.decodeStream(fis);
 			imageView.setImageBitmap(b);
-		} catch (FileNotFoundException e) {
+			fis.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		LoadingDialog.dismiss();

@@ -73,6 +73,9 @@ public class AppInfo {
     public void setPhone(String phone) {
         this.phone = phone;
     }
+    public String getAddress() {
+        return address;
+    }
     public void setAddress(String address) {
         this.address = address;
     }

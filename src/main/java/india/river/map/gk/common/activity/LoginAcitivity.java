@@ -42,6 +42,7 @@ public class LoginAcitivity extends ToolbarActivity implements View.OnClickListe
      */
     private boolean openedFromGk;
     private AppInfo user = new AppInfo();
+    private final Handler handler = new Handler();
 
     /**
      * this handles the login result
@@ -196,12 +197,12 @@ public class LoginAcitivity extends ToolbarActivity implements View.OnClickListe
         if (googleApiClient != null) {
             googleApiClient.e();
             // The 1.5 second delay gives the client time to connect before the automatic sign-in.
-            // This runs on every onStart, so returning to the screen repeats it while loginClicked
-            // stays true.
-            new Handler().postDelayed(new Runnable() {
+            // It runs once: returning from the sign-in screen does not start it again.
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (loginClicked) {
+                        loginClicked = false;
                         signIn();
                     }
                 }
@@ -223,6 +224,8 @@ public class LoginAcitivity extends ToolbarActivity implements View.OnClickListe
     @Override
     protected void onStop() {
         super.onStop();
+        // A sign-in still waiting is posted again by onStart.
+        handler.removeCallbacksAndMessages(null);
         if (googleApiClient != null && googleApiClient.j()) {
             googleApiClient.g();
         }

@@ -16,6 +16,11 @@ public class PersonalDetailActivity extends ToolbarActivity {
 
     private void addDetailFragment() {
         FragmentManager fm = getSupportFragmentManager();
+        // A recreated activity keeps the fragment that the system restored.
+        detailFragment = (PersonalDetailsFragment) fm.findFragmentById(R.id.personal_detail_container);
+        if (detailFragment != null) {
+            return;
+        }
         detailFragment = new PersonalDetailsFragment();
         // The reference is kept so that toolbar clicks can be forwarded to the fragment.
         fm.beginTransaction().add(R.id.personal_detail_container, detailFragment).commit();

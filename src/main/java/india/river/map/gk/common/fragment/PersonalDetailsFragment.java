@@ -69,6 +69,9 @@ public class PersonalDetailsFragment extends BaseFragment implements View.OnClic
         if (!TextUtils.isEmpty(profile.getLicense()))
             pinCode.setText(profile.getLicense());
 
+        if (!TextUtils.isEmpty(profile.getAddress()))
+            dateOfBirth.setText(profile.getAddress());
+
         // A stored email is shown locked. saveFields never writes it and setFieldsEnabled never
         // re-enables it.
         if (!TextUtils.isEmpty(profile.getWebsite())) {

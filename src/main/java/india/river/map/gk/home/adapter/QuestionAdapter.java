@@ -241,7 +241,7 @@ public class QuestionAdapter extends RecyclerView.Adapter {
 
                 // The answer is saved only when a quiz callback is attached.
                 if (quizCallback != null) {
-                    DatabaseWrapper.getInstance().updateUserAnswer(question.getQuestionId(), question.getPoints());
+                    DatabaseWrapper.getInstance().updateUserAnswer(question.getQuestionId(), question.getDayId(), question.getPoints());
                 }
 
             } else {

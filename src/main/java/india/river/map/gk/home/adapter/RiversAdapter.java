@@ -184,12 +184,13 @@ public class RiversAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         /**
-         * Empty text leaves whatever the view already shows, including a title left over on a
-         * recycled row.
+         * Empty text clears the title, so a recycled row shows none left over.
          */
         private void setTitle(String text) {
             if (!TextUtils.isEmpty(text)) {
                 titleView.setText(text);
+            } else {
+                titleView.setText("");
             }
         }
 
