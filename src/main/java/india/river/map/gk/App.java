@@ -1,12 +1,11 @@
 package india.river.map.gk;
 
-import a.a.a.a.c;
-
 import android.app.Application;
 import android.content.res.Configuration;
 import android.text.TextUtils;
 
-import com.b.a.c.i;
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.core.CrashlyticsCore;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.android.gms.analytics.e;
@@ -17,6 +16,8 @@ import india.river.map.gk.base.utils.ResourceHelper;
 import india.river.map.gk.config.Analytics;
 import india.river.map.gk.database.DatabaseWrapper;
 import india.river.map.gk.util.SharedPrefWrapper;
+
+import io.fabric.sdk.android.Fabric;
 
 import java.util.Locale;
 
@@ -53,13 +54,13 @@ public class App extends Application {
     gson = new GsonBuilder().setLenient().disableHtmlEscaping().create();
     Analytics.initialize(this.getApplicationContext());
 
-    c.a(
+    Fabric.with(
         this,
-        new com.b.a.a_2.a_3().a(
-            new i.a_2().a(false)
-                .a()
+        new Crashlytics.Builder().core(
+            new CrashlyticsCore.Builder().disabled(false)
+                .build()
         )
-            .a()
+            .build()
     );
     AnalyticsTrackers.initialize(this);
     AnalyticsTrackers.getInstance().getTracker(AnalyticsTrackers.TrackerTarget.APP);

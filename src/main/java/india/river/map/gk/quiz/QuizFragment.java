@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
@@ -126,7 +127,7 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener, 
             App.getInstance().logException(e);
 
             Logger.error(TAG, e.getMessage());
-            com.b.a.a_2.a(11, TAG, e.getMessage());
+            Crashlytics.log(11, TAG, e.getMessage());
         }
 
         Bundle bundle = getArguments();

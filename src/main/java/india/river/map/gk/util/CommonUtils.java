@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.crashlytics.android.Crashlytics;
 import com.google.gson.JsonSyntaxException;
 
 import india.river.map.gk.App;
@@ -220,14 +221,14 @@ public class CommonUtils {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
 		} catch (Exception e) {
 			e.printStackTrace();
-			com.b.a.a_2.a(e.getMessage());
+			Crashlytics.log(e.getMessage());
 		} finally {
 			if (fos != null) {
 				try {
 					fos.close();
 				} catch (IOException e) {
 					e.printStackTrace();
-					com.b.a.a_2.a(e.getMessage());
+					Crashlytics.log(e.getMessage());
 				}
 			}
 		}

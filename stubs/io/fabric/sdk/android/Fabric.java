@@ -1,18 +1,18 @@
 // Stand-in for Fabric's entry point (not served by any registry): starting it only keeps the kits
 // it is given; nothing is sent anywhere.
-package a.a.a.a;
+package io.fabric.sdk.android;
 
 import android.content.Context;
 
-public class c {
+public class Fabric {
 
     private final Object[] kits;
 
-    private c(Object[] kits) {
+    private Fabric(Object[] kits) {
         this.kits = kits;
     }
 
-    public static c a(Context context, Object... kits) {
-        return new c(kits == null ? new Object[0] : kits.clone());
+    public static Fabric with(Context context, Object... kits) {
+        return new Fabric(kits == null ? new Object[0] : kits.clone());
     }
 }

@@ -1,27 +1,26 @@
 // Stand-in for CrashlyticsCore (not served by any registry): holds only the disabled flag set
 // through its builder.
-package com.b.a.c;
+package com.crashlytics.android.core;
 
-public class i {
+public class CrashlyticsCore {
 
     private final boolean disabled;
 
-    private i(boolean disabled) {
+    private CrashlyticsCore(boolean disabled) {
         this.disabled = disabled;
     }
 
-    // Builder of the core.
-    public static class a_2 {
+    public static class Builder {
 
         private boolean disabled;
 
-        public a_2 a(boolean disabled) {
+        public Builder disabled(boolean disabled) {
             this.disabled = disabled;
             return this;
         }
 
-        public i a() {
-            return new i(disabled);
+        public CrashlyticsCore build() {
+            return new CrashlyticsCore(disabled);
         }
     }
 }
