@@ -8,8 +8,10 @@ import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.core.CrashlyticsCore;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.android.gms.analytics.e;
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.StandardExceptionParser;
+import com.google.android.gms.analytics.Tracker;
 
 import india.river.map.gk.base.utils.AnalyticsTrackers;
 import india.river.map.gk.base.utils.ResourceHelper;
@@ -83,43 +85,43 @@ public class App extends Application {
   public void logException(Exception e) {
     // A null exception is ignored, so callers may pass one unchecked.
     if (e != null) {
-      h t = getTracker();
-      t.a(
-          new e.b()
-              .a(
-                  new com.google.android.gms.analytics.g(this, null).a(Thread.currentThread().getName(), e)
+      Tracker t = getTracker();
+      t.send(
+          new HitBuilders.ExceptionBuilder()
+              .setDescription(
+                  new StandardExceptionParser(this, null).getDescription(Thread.currentThread().getName(), e)
               )
-              .a(false)
-              .a()
+              .setFatal(false)
+              .build()
       );
     }
   }
 
   public void trackScreen(String screenName) {
-    h tracker = getTracker();
-    tracker.a(screenName);
-    tracker.a(
-        new e.d()
-            .a()
+    Tracker tracker = getTracker();
+    tracker.setScreenName(screenName);
+    tracker.send(
+        new HitBuilders.ScreenViewBuilder()
+            .build()
     );
-    com.google.android.gms.analytics.d.a(this).f();
+    GoogleAnalytics.getInstance(this).dispatchLocalHits();
   }
 
   public void trackEvent(String category, String action, String label) {
-    h tracker = getTracker();
-    tracker.a(
-        new e.a_2()
-            .a(category)
-            .b(action)
-            .c(label)
-            .a()
+    Tracker tracker = getTracker();
+    tracker.send(
+        new HitBuilders.EventBuilder()
+            .setCategory(category)
+            .setAction(action)
+            .setLabel(label)
+            .build()
     );
   }
 
   /**
    * Every tracking call shares the single APP tracker from AnalyticsTrackers.
    */
-  synchronized public h getTracker() {
+  synchronized public Tracker getTracker() {
     return AnalyticsTrackers.getInstance().getTracker(AnalyticsTrackers.TrackerTarget.APP);
   }
 

@@ -2,8 +2,8 @@ package india.river.map.gk.base.utils;
 
 import android.content.Context;
 
-import com.google.android.gms.analytics.d;
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 import india.river.map.gk.R;
 
@@ -41,7 +41,7 @@ public final class AnalyticsTrackers {
 	}
 
 	private final Context appContext;
-	private final Map<TrackerTarget, h> trackers = new HashMap<TrackerTarget, h>();
+	private final Map<TrackerTarget, Tracker> trackers = new HashMap<TrackerTarget, Tracker>();
 
 	private AnalyticsTrackers(Context context) {
 		// Only the application context is kept, so the singleton holds no Activity.
@@ -52,12 +52,12 @@ public final class AnalyticsTrackers {
 	 * Each tracker is built on first request and cached per target. synchronized keeps it to one
 	 * per target.
 	 */
-	public synchronized h getTracker(TrackerTarget target) {
+	public synchronized Tracker getTracker(TrackerTarget target) {
 		if (!trackers.containsKey(target)) {
-			h tracker;
+			Tracker tracker;
 			switch (target) {
 			case APP:
-				tracker = d.a(appContext).a(R.xml.app_tracker);
+				tracker = GoogleAnalytics.getInstance(appContext).newTracker(R.xml.app_tracker);
 				trackers.put(target, tracker);
 				break;
 			// Any enum constant added without its own case ends up here and throws.

@@ -7,27 +7,27 @@ import android.util.Log;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class h {
+public class Tracker {
 
-    private final d analytics;
+    private final GoogleAnalytics analytics;
     private String screenName;
 
-    h(d analytics) {
+    Tracker(GoogleAnalytics analytics) {
         this.analytics = analytics;
     }
 
-    public synchronized void a(String screenName) {
+    public synchronized void setScreenName(String screenName) {
         this.screenName = screenName;
     }
 
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Map<String, String> recorded = new LinkedHashMap<>(hit);
         synchronized (this) {
             if (screenName != null) {
                 recorded.put("cd", screenName);
             }
         }
-        Log.d(d.TAG, "hit " + recorded);
+        Log.d(GoogleAnalytics.TAG, "hit " + recorded);
         analytics.queue(recorded);
     }
 }

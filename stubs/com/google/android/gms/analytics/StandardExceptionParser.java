@@ -6,13 +6,13 @@ import android.content.Context;
 
 import java.util.Collection;
 
-public class g {
+public class StandardExceptionParser {
 
     // The packages are not used: the description always names the first stack frame.
-    public g(Context context, Collection<String> packages) {
+    public StandardExceptionParser(Context context, Collection<String> packages) {
     }
 
-    public String a(String threadName, Throwable t) {
+    public String getDescription(String threadName, Throwable t) {
         StringBuilder text = new StringBuilder(t.getClass().getName());
         if (t.getMessage() != null) {
             text.append(": ").append(t.getMessage());

@@ -5,65 +5,65 @@ package com.google.android.gms.analytics;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class e {
+public class HitBuilders {
 
-    static class Hit {
+    static class HitBuilder {
 
         final Map<String, String> fields = new LinkedHashMap<>();
 
-        Hit(String type) {
+        HitBuilder(String type) {
             fields.put("t", type);
         }
 
-        public Map<String, String> a() {
+        public Map<String, String> build() {
             return new LinkedHashMap<>(fields);
         }
     }
 
     // Exception hit: "exd" description, "exf" fatal ("1" or "0").
-    public static class b extends Hit {
+    public static class ExceptionBuilder extends HitBuilder {
 
-        public b() {
+        public ExceptionBuilder() {
             super("exception");
         }
 
-        public b a(String description) {
+        public ExceptionBuilder setDescription(String description) {
             fields.put("exd", description);
             return this;
         }
 
-        public b a(boolean fatal) {
+        public ExceptionBuilder setFatal(boolean fatal) {
             fields.put("exf", fatal ? "1" : "0");
             return this;
         }
     }
 
     // Screen view hit; the tracker adds the screen name.
-    public static class d extends Hit {
+    public static class ScreenViewBuilder extends HitBuilder {
 
-        public d() {
+        public ScreenViewBuilder() {
             super("screenview");
         }
     }
 
     // Event hit: "ec" category, "ea" action, "el" label.
-    public static class a_2 extends Hit {
+    public static class EventBuilder extends HitBuilder {
 
-        public a_2() {
+        public EventBuilder() {
             super("event");
         }
 
-        public a_2 a(String category) {
+        public EventBuilder setCategory(String category) {
             fields.put("ec", category);
             return this;
         }
 
-        public a_2 b(String action) {
+        public EventBuilder setAction(String action) {
             fields.put("ea", action);
             return this;
         }
 
-        public a_2 c(String label) {
+        public EventBuilder setLabel(String label) {
             fields.put("el", label);
             return this;
         }

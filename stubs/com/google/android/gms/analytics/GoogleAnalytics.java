@@ -9,34 +9,34 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class d {
+public class GoogleAnalytics {
 
     static final String TAG = "Analytics";
 
-    private static d instance;
+    private static GoogleAnalytics instance;
 
     private final List<Map<String, String>> pending = new ArrayList<>();
 
-    private d() {
+    private GoogleAnalytics() {
     }
 
-    public static synchronized d a(Context context) {
+    public static synchronized GoogleAnalytics getInstance(Context context) {
         if (instance == null) {
-            instance = new d();
+            instance = new GoogleAnalytics();
         }
         return instance;
     }
 
     // The tracker's settings file is not read: this stand-in sends nothing.
-    public h a(int configXmlResId) {
-        return new h(this);
+    public Tracker newTracker(int configXmlResId) {
+        return new Tracker(this);
     }
 
     synchronized void queue(Map<String, String> hit) {
         pending.add(hit);
     }
 
-    public void f() {
+    public void dispatchLocalHits() {
         List<Map<String, String>> hits;
         synchronized (this) {
             hits = new ArrayList<>(pending);
