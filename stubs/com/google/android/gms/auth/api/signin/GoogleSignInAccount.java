@@ -20,24 +20,24 @@ public class GoogleSignInAccount {
         this.photoUrl = photoUrl;
     }
 
-    public String a() {
+    public String getId() {
         return id;
     }
 
-    public String c() {
+    public String getEmail() {
         return email;
     }
 
-    public String f() {
+    public String getGivenName() {
         return givenName;
     }
 
-    public String g() {
+    public String getFamilyName() {
         return familyName;
     }
 
     // Null when the account has no photo.
-    public Uri h() {
+    public Uri getPhotoUrl() {
         return photoUrl;
     }
 }

@@ -6,29 +6,26 @@ import com.google.android.gms.common.api.Scope;
 
 public class GoogleSignInOptions {
 
-    // Default sign-in.
-    public static final GoogleSignInOptions d = new GoogleSignInOptions();
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
 
     private GoogleSignInOptions() {
     }
 
     // Builder starting from the given options.
-    public static class a_2 {
+    public static class Builder {
 
-        public a_2(GoogleSignInOptions options) {
+        public Builder(GoogleSignInOptions options) {
         }
 
-        // Requests a scope.
-        public a_2 a(Scope scope) {
+        public Builder requestScopes(Scope scope) {
             return this;
         }
 
-        // Requests the email.
-        public a_2 b() {
+        public Builder requestEmail() {
             return this;
         }
 
-        public GoogleSignInOptions d() {
+        public GoogleSignInOptions build() {
             return new GoogleSignInOptions();
         }
     }

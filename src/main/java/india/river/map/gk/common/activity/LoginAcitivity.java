@@ -6,11 +6,13 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.api.f;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import india.river.map.gk.App;
 import india.river.map.gk.MainActivity;
@@ -31,7 +33,7 @@ import india.river.map.gk.util.SharedPrefWrapper;
  */
 public class LoginAcitivity extends ToolbarActivity implements View.OnClickListener {
 
-    private f googleApiClient;
+    private GoogleApiClient googleApiClient;
     private SignInButton signInButton;
     /**
      * Read from the "loginCliked" extra; when true, onStart starts sign-in without a button tap.
@@ -47,19 +49,19 @@ public class LoginAcitivity extends ToolbarActivity implements View.OnClickListe
     /**
      * this handles the login result
      */
-    private void handleSignInResult(com.google.android.gms.auth.api.signin.b result) {
+    private void handleSignInResult(GoogleSignInResult result) {
         // A null result goes to the else branch, which logs "null" rather than throwing.
-        if (result != null && result.c()) {
-            GoogleSignInAccount acct = result.a();
+        if (result != null && result.isSuccess()) {
+            GoogleSignInAccount acct = result.getSignInAccount();
             try {
-                user.setWebsite(acct.c());
-                user.setTitle(acct.f());
-                user.setSubtitle(acct.g());
+                user.setWebsite(acct.getEmail());
+                user.setTitle(acct.getGivenName());
+                user.setSubtitle(acct.getFamilyName());
                 // This is the only account field checked for null before toString is called on it.
-                if (acct.h() != null) {
-                    user.setEmail(acct.h().toString());
+                if (acct.getPhotoUrl() != null) {
+                    user.setEmail(acct.getPhotoUrl().toString());
                 }
-                user.setName(acct.a());
+                user.setName(acct.getId());
                 // The same JSON is sent to the "spanaUsers" API and, on success, saved as the
                 // stored user.
                 final String userJson = App.gson.toJson(user, AppInfo.class);
@@ -88,7 +90,7 @@ public class LoginAcitivity extends ToolbarActivity implements View.OnClickListe
                 LoadingDialog.dismiss();
             }
         } else {
-            Logger.error("LoginAcitivity", String.valueOf(result == null ? null : result.b()));
+            Logger.error("LoginAcitivity", String.valueOf(result == null ? null : result.getStatus()));
             LoadingDialog.dismiss();
             // The toast appears only when there is no connection. Other failures are only logged.
             if (!NetworkUtils.isInternetConnected(this)) {
@@ -99,7 +101,7 @@ public class LoginAcitivity extends ToolbarActivity implements View.OnClickListe
 
     /**
      * this is invoked once the user upload request has finished
-     * {@link LoginAcitivity#handleSignInResult(com.google.android.gms.auth.api.signin.b)}
+     * {@link LoginAcitivity#handleSignInResult(GoogleSignInResult)}
      */
     private void setupToolbar() {
         LoadingDialog.dismiss();
@@ -119,11 +121,11 @@ public class LoginAcitivity extends ToolbarActivity implements View.OnClickListe
      * build google client builder and initilze it
      */
     private void setupGoogleClient() {
-        GoogleSignInOptions gso = new GoogleSignInOptions.a_2(GoogleSignInOptions.d).a(new Scope("https://www.googleapis.com/auth/plus.login")).b().d();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestScopes(new Scope("https://www.googleapis.com/auth/plus.login")).requestEmail().build();
         // The client is built once, from the application context, so it holds no reference to this
         // activity.
         if (googleApiClient == null) {
-            googleApiClient = new f.a_2(this.getApplicationContext()).a(com.google.android.gms.auth.api.a_2.e_3, gso).b();
+            googleApiClient = new GoogleApiClient.Builder(this.getApplicationContext()).addApi(Auth.GOOGLE_SIGN_IN_API, gso).build();
         }
     }
 
@@ -137,13 +139,13 @@ public class LoginAcitivity extends ToolbarActivity implements View.OnClickListe
      */
     public void signIn() {
         if (googleApiClient != null) {
-            if (googleApiClient.j()) {
-                com.google.android.gms.auth.api.a_2.h.b(googleApiClient);
-                Intent signIntent = com.google.android.gms.auth.api.a_2.h.a(googleApiClient);
+            if (googleApiClient.isConnected()) {
+                Auth.GoogleSignInApi.signOut(googleApiClient);
+                Intent signIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
                 // The request code 1001 must match the one checked in onActivityResult.
                 startActivityForResult(signIntent, 1001);
             } else {
-                googleApiClient.e();
+                googleApiClient.connect();
             }
         }
     }
@@ -158,7 +160,7 @@ public class LoginAcitivity extends ToolbarActivity implements View.OnClickListe
         // through handleSignInResult.
         if (requestCode == 1001) {
             LoadingDialog.show(this, "Please wait..");
-            com.google.android.gms.auth.api.signin.b result = com.google.android.gms.auth.api.a_2.h.a(data);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleSignInResult(result);
         }
 
@@ -195,7 +197,7 @@ public class LoginAcitivity extends ToolbarActivity implements View.OnClickListe
     protected void onStart() {
         super.onStart();
         if (googleApiClient != null) {
-            googleApiClient.e();
+            googleApiClient.connect();
             // The 1.5 second delay gives the client time to connect before the automatic sign-in.
             // It runs once: returning from the sign-in screen does not start it again.
             handler.postDelayed(new Runnable() {
@@ -226,8 +228,8 @@ public class LoginAcitivity extends ToolbarActivity implements View.OnClickListe
         super.onStop();
         // A sign-in still waiting is posted again by onStart.
         handler.removeCallbacksAndMessages(null);
-        if (googleApiClient != null && googleApiClient.j()) {
-            googleApiClient.g();
+        if (googleApiClient != null && googleApiClient.isConnected()) {
+            googleApiClient.disconnect();
         }
     }
 }

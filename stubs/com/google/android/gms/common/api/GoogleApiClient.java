@@ -6,37 +6,37 @@ import android.content.Context;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
-public class f {
+public class GoogleApiClient {
 
     private boolean connected;
 
-    private f() {
+    private GoogleApiClient() {
     }
 
-    public synchronized boolean j() {
+    public synchronized boolean isConnected() {
         return connected;
     }
 
-    public synchronized void e() {
+    public synchronized void connect() {
         connected = true;
     }
 
-    public synchronized void g() {
+    public synchronized void disconnect() {
         connected = false;
     }
 
     // Builder of the client; the only API here is sign-in, so added APIs are not kept.
-    public static class a_2 {
+    public static class Builder {
 
-        public a_2(Context context) {
+        public Builder(Context context) {
         }
 
-        public a_2 a(Object api, GoogleSignInOptions options) {
+        public Builder addApi(Object api, GoogleSignInOptions options) {
             return this;
         }
 
-        public f b() {
-            return new f();
+        public GoogleApiClient build() {
+            return new GoogleApiClient();
         }
     }
 }

@@ -2,25 +2,25 @@
 // when sign-in failed, and a short status text.
 package com.google.android.gms.auth.api.signin;
 
-public class b {
+public class GoogleSignInResult {
 
     private final GoogleSignInAccount account;
     private final String status;
 
-    public b(GoogleSignInAccount account, String status) {
+    public GoogleSignInResult(GoogleSignInAccount account, String status) {
         this.account = account;
         this.status = status;
     }
 
-    public boolean c() {
+    public boolean isSuccess() {
         return account != null;
     }
 
-    public GoogleSignInAccount a() {
+    public GoogleSignInAccount getSignInAccount() {
         return account;
     }
 
-    public Object b() {
+    public Object getStatus() {
         return status;
     }
 }

@@ -8,15 +8,15 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.auth.api.signin.b;
-import com.google.android.gms.common.api.f;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-public class a_2 {
+public class Auth {
 
     // Token naming the sign-in API when it is added to a client.
-    public static final Object e_3 = "GOOGLE_SIGN_IN_API";
+    public static final Object GOOGLE_SIGN_IN_API = "GOOGLE_SIGN_IN_API";
 
-    public static final SignInApi h = new SignInApi();
+    public static final SignInApi GoogleSignInApi = new SignInApi();
 
     public static class SignInApi {
 
@@ -24,10 +24,10 @@ public class a_2 {
         }
 
         // Signs out: no account is kept here, so there is nothing to clear.
-        public void b(f client) {
+        public void signOut(GoogleApiClient client) {
         }
 
-        public Intent a(f client) {
+        public Intent getSignInIntent(GoogleApiClient client) {
             return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN");
         }
 
@@ -35,9 +35,9 @@ public class a_2 {
          * Reads the extras "id", "email", "givenName", "familyName" and "photoUrl"; without an
          * email there is no account.
          */
-        public b a(Intent data) {
+        public GoogleSignInResult getSignInResultFromIntent(Intent data) {
             if (data == null || data.getStringExtra("email") == null) {
-                return new b(null, "SIGN_IN_FAILED: no account in the result");
+                return new GoogleSignInResult(null, "SIGN_IN_FAILED: no account in the result");
             }
             String photoUrl = data.getStringExtra("photoUrl");
             GoogleSignInAccount account = new GoogleSignInAccount(
@@ -46,7 +46,7 @@ public class a_2 {
                     data.getStringExtra("givenName"),
                     data.getStringExtra("familyName"),
                     TextUtils.isEmpty(photoUrl) ? null : Uri.parse(photoUrl));
-            return new b(account, "SUCCESS");
+            return new GoogleSignInResult(account, "SUCCESS");
         }
     }
 }
