@@ -10,7 +10,7 @@ public class MobileAds {
 
     private static RewardedVideoAd rewardedVideoAd;
 
-    public static synchronized RewardedVideoAd a(Context context) {
+    public static synchronized RewardedVideoAd getRewardedVideoAdInstance(Context context) {
         if (rewardedVideoAd == null) {
             rewardedVideoAd = new RewardedVideoAd();
         }

@@ -10,7 +10,7 @@ public class RewardItem {
         this.amount = amount;
     }
 
-    public int b() {
+    public int getAmount() {
         return amount;
     }
 }

@@ -34,12 +34,12 @@ public class RewardedVideoAd {
     }
 
     // Whether a video is loaded: never.
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     // Shows the loaded video; there never is one.
-    public void b() {
+    public void show() {
         Log.d(TAG, "show: no video loaded");
     }
 }

@@ -187,7 +187,7 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener, 
         initAdapter();
         score = new Score();
 
-        rewardedAd = MobileAds.a(getContext());
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(getContext());
         rewardedAd.setRewardedVideoAdListener(this);
 
         // A video is preloaded only when no hint credits are left.
@@ -361,8 +361,8 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener, 
                         public void onClick(DialogInterface dialog, int which) {
 
                             if (adAvailable) {
-                                if (rewardedAd.a()) {
-                                    rewardedAd.b();
+                                if (rewardedAd.isLoaded()) {
+                                    rewardedAd.show();
                                 } else {
                                     LoadingDialog.show(getActivity());
                                     rewardedAd.loadAd("YOUR_REWARDED_AD_UNIT_ID",
@@ -381,35 +381,35 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener, 
 
                                         @Override
                                         public void onRewarded(RewardItem rewardItem) {
-                                            SharedPrefWrapper.addRewardItems(rewardItem.b());
+                                            SharedPrefWrapper.addRewardItems(rewardItem.getAmount());
                                         }
 
                                         @Override
-                                        public void b() {
-
-                                        }
-
-                                        @Override
-                                        public void e() {
+                                        public void onRewardedVideoAdLeftApplication() {
 
                                         }
 
                                         @Override
-                                        public void r_() {
+                                        public void onRewardedVideoAdOpened() {
+
+                                        }
+
+                                        @Override
+                                        public void onRewardedVideoAdLoaded() {
                                             LoadingDialog.dismiss();
                                             adAvailable = true;
-                                            if (rewardedAd.a()) {
-                                                rewardedAd.b();
+                                            if (rewardedAd.isLoaded()) {
+                                                rewardedAd.show();
                                             }
                                         }
 
                                         @Override
-                                        public void s_() {
+                                        public void onRewardedVideoStarted() {
 
                                         }
 
                                         @Override
-                                        public void t_() {
+                                        public void onRewardedVideoAdClosed() {
                                             showAnswerIfAllowed();
                                         }
                                     });
@@ -542,7 +542,7 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void b() {
+    public void onRewardedVideoAdLeftApplication() {
     }
 
     @Override
@@ -554,30 +554,30 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void e() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void r_() {
+    public void onRewardedVideoAdLoaded() {
         adAvailable = true;
         LoadingDialog.dismiss();
     }
 
     @Override
-    public void t_() {
+    public void onRewardedVideoAdClosed() {
         LoadingDialog.dismiss();
 
         showAnswerIfAllowed();
     }
 
     @Override
-    public void s_() {
+    public void onRewardedVideoStarted() {
     }
 
     @Override
     public void onRewarded(RewardItem rewardItem) {
-        SharedPrefWrapper.addRewardItems(rewardItem.b());
+        SharedPrefWrapper.addRewardItems(rewardItem.getAmount());
     }
 
     @Override

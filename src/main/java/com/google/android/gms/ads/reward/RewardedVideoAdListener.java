@@ -6,13 +6,13 @@ public interface RewardedVideoAdListener {
 
     void onRewarded(RewardItem reward);
 
-    void b();
+    void onRewardedVideoAdLeftApplication();
 
-    void e();
+    void onRewardedVideoAdOpened();
 
-    void r_();
+    void onRewardedVideoAdLoaded();
 
-    void s_();
+    void onRewardedVideoStarted();
 
-    void t_();
+    void onRewardedVideoAdClosed();
 }
