@@ -1,18 +1,18 @@
 // Stand-in for Play services' precondition checks (not served by any registry).
 package com.google.android.gms.common.internal;
 
-public final class ad {
+public final class Preconditions {
 
-    private ad() {
+    private Preconditions() {
     }
 
-    public static void a(boolean expression, Object message) {
+    public static void checkState(boolean expression, Object message) {
         if (!expression) {
             throw new IllegalStateException(String.valueOf(message));
         }
     }
 
-    public static <T> T a(T reference, Object message) {
+    public static <T> T checkNotNull(T reference, Object message) {
         if (reference == null) {
             throw new NullPointerException(String.valueOf(message));
         }

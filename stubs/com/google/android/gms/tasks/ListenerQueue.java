@@ -1,31 +1,31 @@
 // Stand-in for Play services' listener queue (not served by any registry): each queued listener is
 // taken out and run once for the completed task.
-package com.google.android.gms.b;
+package com.google.android.gms.tasks;
 
 import java.util.ArrayDeque;
 import java.util.Queue;
 
-class g<TResult> {
+class ListenerQueue<TResult> {
 
-    private final Queue<d<TResult>> queue = new ArrayDeque<>();
+    private final Queue<QueuedSuccessListener<TResult>> queue = new ArrayDeque<>();
 
-    void a(d<TResult> listener) {
+    void add(QueuedSuccessListener<TResult> listener) {
         synchronized (queue) {
             queue.add(listener);
         }
     }
 
     // Listeners run outside the lock, so one may add another while this runs.
-    void a(b<TResult> task) {
+    void flush(Task<TResult> task) {
         while (true) {
-            d<TResult> next;
+            QueuedSuccessListener<TResult> next;
             synchronized (queue) {
                 next = queue.poll();
             }
             if (next == null) {
                 return;
             }
-            next.a(task);
+            next.onComplete(task);
         }
     }
 }
