@@ -76,7 +76,7 @@ public class RiversFragment extends BaseFragment implements DismissListener, Vie
     private void loadItems() {
         items = new ArrayList<>();
         //Ganga
-        MapCard gangaCard = new MapCard(R.drawable.waterfall_128, ResourceHelper.getInstance().getString2(R.string.ganga_river_map), R.drawable.books_256_latest, ResourceHelper.getInstance().getString2(R.string.ganga_river_info));
+        MapCard gangaCard = new MapCard(R.drawable.waterfall_128, ResourceHelper.getInstance().getString(R.string.ganga_river_map), R.drawable.books_256_latest, ResourceHelper.getInstance().getString(R.string.ganga_river_info));
         // The title is a JSON file name, handed to RiverInfoFragment when the second card is
         // tapped.
         gangaCard.setTitle("ganga_info.json");
@@ -85,7 +85,7 @@ public class RiversFragment extends BaseFragment implements DismissListener, Vie
         gangaCard.setItem(mapItem);
         items.add(gangaCard);
 
-        Label ganga = new Label(ResourceHelper.getInstance().getString2(R.string.ganga_quiz));
+        Label ganga = new Label(ResourceHelper.getInstance().getString(R.string.ganga_quiz));
         items.add(ganga);
 
         // Quiz ids 1, 2 and 3 are read from the database for Ganga, Yamuna and Indus.
@@ -95,18 +95,18 @@ public class RiversFragment extends BaseFragment implements DismissListener, Vie
 
 
         //Yamuna
-        Caption yamuna_info = new Caption(ResourceHelper.getInstance().getString2(R.string.yamuna_river_info));
+        Caption yamuna_info = new Caption(ResourceHelper.getInstance().getString(R.string.yamuna_river_info));
         items.add(yamuna_info);
 
 
-        MapCard yamunaCard = new MapCard(R.drawable.waterfall_128, ResourceHelper.getInstance().getString2(R.string.yamuna_map), R.drawable.books_256_latest, ResourceHelper.getInstance().getString2(R.string.yamuna_river_info));
+        MapCard yamunaCard = new MapCard(R.drawable.waterfall_128, ResourceHelper.getInstance().getString(R.string.yamuna_map), R.drawable.books_256_latest, ResourceHelper.getInstance().getString(R.string.yamuna_river_info));
         yamunaCard.setTitle("yamuna_info.json");
         mapItem = new MapItem(0, "Yamuna River", "https://image.ibb.co/eqO1UQ/yamuna_river.jpg",
                 "https://cdn.example/rivers/yamuna.jpg");
         yamunaCard.setItem(mapItem);
         items.add(yamunaCard);
 
-        Label yamuna = new Label(ResourceHelper.getInstance().getString2(R.string.yamuna_quiz));
+        Label yamuna = new Label(ResourceHelper.getInstance().getString(R.string.yamuna_quiz));
         items.add(yamuna);
 
         QuizSet yamunaQuiz = DatabaseWrapper.getInstance().getQuizById(2);
@@ -114,9 +114,9 @@ public class RiversFragment extends BaseFragment implements DismissListener, Vie
         items.add(yamunaQuiz);
 
         //Indus
-        Caption indusCaption = new Caption(ResourceHelper.getInstance().getString2(R.string.indus_river_info));
+        Caption indusCaption = new Caption(ResourceHelper.getInstance().getString(R.string.indus_river_info));
         items.add(indusCaption);
-        MapCard indusCard = new MapCard(R.drawable.waterfall_128, ResourceHelper.getInstance().getString2(R.string.indus_river_map), R.drawable.books_256_latest, ResourceHelper.getInstance().getString2(R.string.indus_river_info));
+        MapCard indusCard = new MapCard(R.drawable.waterfall_128, ResourceHelper.getInstance().getString(R.string.indus_river_map), R.drawable.books_256_latest, ResourceHelper.getInstance().getString(R.string.indus_river_info));
         indusCard.setTitle("indus_info.json");
         mapItem = new MapItem(0, "Indus River", "https://image.ibb.co/mzpfDw/indus_and_its_tributries.jpg",
                 "https://cdn.example/rivers/indus_and_its_tributries.jpg");
@@ -127,16 +127,16 @@ public class RiversFragment extends BaseFragment implements DismissListener, Vie
         Label blank = new Label("");
         items.add(blank);
         //Bharmapurta
-        Caption bhramputratCaption = new Caption(ResourceHelper.getInstance().getString2(R.string.bhrampurta_river_single_line_info));
+        Caption bhramputratCaption = new Caption(ResourceHelper.getInstance().getString(R.string.bhrampurta_river_single_line_info));
         items.add(bhramputratCaption);
-        MapCard brahmaCard = new MapCard(R.drawable.waterfall_128, ResourceHelper.getInstance().getString2(R.string.bhrampurta_river_map), R.drawable.books_256_latest, ResourceHelper.getInstance().getString2(R.string.bhrampurta_river_info));
+        MapCard brahmaCard = new MapCard(R.drawable.waterfall_128, ResourceHelper.getInstance().getString(R.string.bhrampurta_river_map), R.drawable.books_256_latest, ResourceHelper.getInstance().getString(R.string.bhrampurta_river_info));
         brahmaCard.setTitle("bharmaputra_info.json");
         mapItem = new MapItem(0, "Brahmaputra River", "https://image.ibb.co/kLJ46G/bramputra_and_its_tributries.jpg",
                 "https://cdn.example/rivers/bramputra_and_its_tributries.jpg");
         brahmaCard.setItem(mapItem);
         items.add(brahmaCard);
 
-        Label indus = new Label(ResourceHelper.getInstance().getString2(R.string.indus_quiz));
+        Label indus = new Label(ResourceHelper.getInstance().getString(R.string.indus_quiz));
         items.add(indus);
 
         QuizSet indusQuiz = DatabaseWrapper.getInstance().getQuizById(3);

@@ -303,9 +303,9 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener, 
     private void showRetryDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
-        builder.setMessage(ResourceHelper.getInstance().getString2(R.string.re_attempt_quiz));
+        builder.setMessage(ResourceHelper.getInstance().getString(R.string.re_attempt_quiz));
         builder.setCancelable(true);
-        builder.setPositiveButton(ResourceHelper.getInstance().getString2(R.string.yes),
+        builder.setPositiveButton(ResourceHelper.getInstance().getString(R.string.yes),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         App.getInstance().trackEvent("Re attmept quiz", "Yes", "");
@@ -313,7 +313,7 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener, 
                         resetQuestions();
                     }
                 });
-        builder.setNegativeButton(ResourceHelper.getInstance().getString2(R.string.no),
+        builder.setNegativeButton(ResourceHelper.getInstance().getString(R.string.no),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         App.getInstance().trackEvent("Re attmept quiz", "No", "");
@@ -424,7 +424,7 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener, 
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
-                    }, true, ResourceHelper.getInstance().getString2(R.string.yes));
+                    }, true, ResourceHelper.getInstance().getString(R.string.yes));
         } else {
             showAnswerIfAllowed();
         }
@@ -463,7 +463,7 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener, 
     private void showAnswerIfAllowed() {
 
             if ((SharedPrefWrapper.getRewardItems() <= 0 && adAvailable)) {
-                Toast.makeText(getContext(), ResourceHelper.getInstance().getString2(R.string.watch_full_video), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), ResourceHelper.getInstance().getString(R.string.watch_full_video), Toast.LENGTH_SHORT).show();
             } else {
                 if (getNavigator() != null) {
                     getNavigator().replaceFragment(HintFragment.newInstance(App.gson.toJson(questions.get(currentIndex).getHint())));

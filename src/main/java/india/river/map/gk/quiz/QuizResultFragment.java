@@ -54,18 +54,18 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
 
     // Indexed by the percentage divided by 10
     private final String[] messages = {
-            ResourceHelper.getInstance().getString2(R.string.try_harder),
-            ResourceHelper.getInstance().getString2(R.string.better_luck_next_time),
-            ResourceHelper.getInstance().getString2(R.string.gotta_try_harder),
-            ResourceHelper.getInstance().getString2(R.string.improvement_needed),
-            ResourceHelper.getInstance().getString2(R.string.ok_preformance),
-            ResourceHelper.getInstance().getString2(R.string.good_performance),
-            ResourceHelper.getInstance().getString2(R.string.keep_performing),
-            ResourceHelper.getInstance().getString2(R.string.statisfactory_result),
-            ResourceHelper.getInstance().getString2(R.string.superb),
-            ResourceHelper.getInstance().getString2(R.string.fantastic),
-            ResourceHelper.getInstance().getString2(R.string.great_performance),
-            ResourceHelper.getInstance().getString2(R.string.wow),
+            ResourceHelper.getInstance().getString(R.string.try_harder),
+            ResourceHelper.getInstance().getString(R.string.better_luck_next_time),
+            ResourceHelper.getInstance().getString(R.string.gotta_try_harder),
+            ResourceHelper.getInstance().getString(R.string.improvement_needed),
+            ResourceHelper.getInstance().getString(R.string.ok_preformance),
+            ResourceHelper.getInstance().getString(R.string.good_performance),
+            ResourceHelper.getInstance().getString(R.string.keep_performing),
+            ResourceHelper.getInstance().getString(R.string.statisfactory_result),
+            ResourceHelper.getInstance().getString(R.string.superb),
+            ResourceHelper.getInstance().getString(R.string.fantastic),
+            ResourceHelper.getInstance().getString(R.string.great_performance),
+            ResourceHelper.getInstance().getString(R.string.wow),
     };
 
     @Override

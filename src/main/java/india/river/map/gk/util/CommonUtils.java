@@ -126,10 +126,10 @@ public class CommonUtils {
 	 */
 	public static void showRateDialog(final Context context) {
 		AlertDialog.Builder rateDialog = new AlertDialog.Builder(context);
-		final CharSequence[] items = {ResourceHelper.getInstance().getString2(R.string.yes),
-						ResourceHelper.getInstance().getString2(R.string.later),
-						ResourceHelper.getInstance().getString2(R.string.no)};
-		rateDialog.setTitle(ResourceHelper.getInstance().getString2(
+		final CharSequence[] items = {ResourceHelper.getInstance().getString(R.string.yes),
+						ResourceHelper.getInstance().getString(R.string.later),
+						ResourceHelper.getInstance().getString(R.string.no)};
+		rateDialog.setTitle(ResourceHelper.getInstance().getString(
 						R.string.rate_app_full_msg));
 		rateDialog.setCancelable(false);
 		rateDialog.setItems(items, new DialogInterface.OnClickListener() {

@@ -23,35 +23,22 @@ public class ResourceHelper {
 		return instance;
 	}
 
-	public String getString2(int resId) {
-		String result = appContext.getResources().getString(resId);
-		return result;
+	public String getString(int resId) {
+		return appContext.getResources().getString(resId);
 	}
 
 	/**
-	 * Must run before getString2, getDrawable2 or getColor2 is used.
+	 * Must run before getString, getDrawable or getColor is used.
 	 */
 	public void setContext(Context applicationContext) {
 		appContext = applicationContext;
 	}
 
-	public Drawable getDrawable2(int resId) {
+	public Drawable getDrawable(int resId) {
 		return appContext.getResources().getDrawable(resId);
 	}
 
-	public int getColor2(int resId) {
-		return appContext.getResources().getColor(resId);
-	}
-
-	public String getString(int resId) {
-		return getString2(resId);
-	}
-
-	public Drawable getDrawable(int resId) {
-		return getDrawable2(resId);
-	}
-
 	public int getColor(int resId) {
-		return getColor2(resId);
+		return appContext.getResources().getColor(resId);
 	}
 }

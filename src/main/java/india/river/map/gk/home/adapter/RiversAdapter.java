@@ -275,10 +275,10 @@ public class RiversAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             this.position = position;
             // A zero id or an empty text keeps what the layout, or a recycled row, already shows.
             if (mapCard.getId() != 0) {
-                firstImage.setImageDrawable(ResourceHelper.getInstance().getDrawable2(mapCard.getId()));
+                firstImage.setImageDrawable(ResourceHelper.getInstance().getDrawable(mapCard.getId()));
             }
             if (mapCard.getPosition() != 0) {
-                secondImage.setImageDrawable(ResourceHelper.getInstance().getDrawable2(mapCard.getPosition()));
+                secondImage.setImageDrawable(ResourceHelper.getInstance().getDrawable(mapCard.getPosition()));
             }
             if (!TextUtils.isEmpty(mapCard.getName())) {
                 firstTitle.setText(mapCard.getName());
