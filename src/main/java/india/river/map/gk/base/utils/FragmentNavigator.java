@@ -47,14 +47,14 @@ public class FragmentNavigator {
                 BaseFragment current = (BaseFragment) fragmentManager.findFragmentById(containerId);
 
                 FragmentTransaction fragment_transaction = FragmentNavigator.this.fragmentManager.beginTransaction();
-                fragment_transaction.setTransition(0);
+                fragment_transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
 
                 if ( enter_anim != -1 || exit_anim != -1 || popenter_anim != -1 || popexit_anim != -1 ) {
                     fragment_transaction.setCustomAnimations(enter_anim, exit_anim, popenter_anim, popexit_anim);
                 }
 
                 // getTransitionName needs API 21, so shared views are skipped on older devices.
-                if ( buttons_to_animate != null && Build.VERSION.SDK_INT >= 21 ) {
+                if ( buttons_to_animate != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
                     for (View v: buttons_to_animate) {
                         fragment_transaction.addSharedElement(v, v.getTransitionName());
                     }
@@ -101,7 +101,7 @@ public class FragmentNavigator {
         BaseFragment current = (BaseFragment) fragmentManager.findFragmentById(containerId);
 
         FragmentTransaction fragment_transaction = FragmentNavigator.this.fragmentManager.beginTransaction();
-        fragment_transaction.setTransition(0);
+        fragment_transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
         fragment_transaction.replace(containerId, f, f.getClass().getName());
         if ( current != null ) {
             fragment_transaction.remove(current);

@@ -11,8 +11,8 @@ public class PreferenceStore {
 
 
     public PreferenceStore(Context context) {
-        // Every instance shares the "default_settings" file, with mode 0 (private).
-        prefs = context.getSharedPreferences("default_settings", 0);
+        // Every instance shares the private "default_settings" file.
+        prefs = context.getSharedPreferences("default_settings", Context.MODE_PRIVATE);
     }
 
     /**
