@@ -11,6 +11,8 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.Snackbar;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -49,7 +51,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     private DrawerLayout drawerLayout;
 
-    private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
     private MenuItem moreAppsItem;
     private TextView headerNameView;
     private TextView headerEmailView;
@@ -414,7 +416,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         setupNavigation();
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open,
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open,
             R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(drawerToggle);
         drawerToggle.syncState();
@@ -484,7 +486,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     protected void showLanguagePicker() {
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // The order of this list must match the switch cases in the click handler.
         CharSequence list[] = new CharSequence[]{
             ResourceHelper.getInstance().getString(R.string.haryanvi), ResourceHelper.getInstance()

@@ -152,7 +152,7 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
 
             // The bar's maximum is 100, so a total of 73 fills 73 % of it.
             progressBar.setProgress(score.getTotal());
-            percentageText.setText(String.valueOf(score.getTotal() + "%"));
+            percentageText.setText(score.getTotal() + "%");
 
             if (score.getTotal() / 10 <= messages.length) {
                 // A total of 73 picks messages[7]; a total of 100 picks messages[10].

@@ -104,7 +104,7 @@ public class SharedPrefWrapper extends PreferenceStore {
 	}
 
 	public static boolean isUserRatedApp() {
-		return instance.getInt("isUserRatedApp", 0) >= 1 ? true : false;
+		return instance.getInt("isUserRatedApp", 0) >= 1;
 	}
 
 	public static int getForcefulUpdate() {

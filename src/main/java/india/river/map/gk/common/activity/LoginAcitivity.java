@@ -110,7 +110,7 @@ public class LoginAcitivity extends ToolbarActivity implements View.OnClickListe
         // the back stack.
         if (openedFromGk) {
             Intent intent = new Intent();
-            setResult(android.app.Activity.RESULT_OK, intent);
+            setResult(RESULT_OK, intent);
             finish();
         } else {
             startActivity(new Intent(this, MainActivity.class));

@@ -69,10 +69,7 @@ public class ApiDefinition {
                     // the NoSuchMethodException branch.
                     Method method = ApiDefinition.this.clientClass.getDeclaredMethod("execute",
                             ApiRequest.class);
-                    com.amazonaws.mobileconnectors.apigateway.ApiResponse response =
-                            ((com.amazonaws.mobileconnectors.apigateway.ApiResponse)
-                                    method.invoke(client, request));
-                    return response;
+                    return (ApiResponse) method.invoke(client, request);
 
                 } catch (InvocationTargetException e) {
 

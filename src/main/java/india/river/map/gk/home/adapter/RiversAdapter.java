@@ -155,7 +155,7 @@ public class RiversAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // Red when at most a third of the attempts are correct. 3 of 9 gives 9 <= 9, so
                 // red. 4 of 9 gives 12 > 9, so green.
                 countView.setBackgroundResource(correct * 3 <= tried ? R.drawable.cirlce_empty_body_red : R.drawable.cirlce_empty_body_green);
-                countView.setText(String.valueOf(correct + "/" + tried));
+                countView.setText(correct + "/" + tried);
             }
         }
 
