@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
  */
 public class IdentityManager {
 
-    static final String TAG = "a";
+    static final String TAG = "IdentityManager";
     final CredentialsHolder credentialsHolder;
     private final Context context;
     private final ClientConfiguration clientConfig;

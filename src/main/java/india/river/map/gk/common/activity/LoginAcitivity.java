@@ -72,20 +72,20 @@ public class LoginAcitivity extends ToolbarActivity implements View.OnClickListe
                         // The user is stored only after the upload succeeds. On failure nothing is
                         // saved, but the screen still moves on.
                         SharedPrefWrapper.setUser(userJson);
-                        setupToolbar();
+                        finishLogin();
                     }
 
                     @Override
                     public void onFailure(ApiResult error) {
                         super.onFailure(error);
-                        setupToolbar();
+                        finishLogin();
                     }
                 });
             } catch (Exception e) {
                 App.getInstance().logException(e);
                 Logger.error("LoginAcitivity", e.getMessage());
             } finally {
-                // This also dismisses the dialog when building the request throws. setupToolbar
+                // This also dismisses the dialog when building the request throws. finishLogin
                 // dismisses it again when the callback runs.
                 LoadingDialog.dismiss();
             }
@@ -103,7 +103,7 @@ public class LoginAcitivity extends ToolbarActivity implements View.OnClickListe
      * this is invoked once the user upload request has finished
      * {@link LoginAcitivity#handleSignInResult(GoogleSignInResult)}
      */
-    private void setupToolbar() {
+    private void finishLogin() {
         LoadingDialog.dismiss();
         // A caller that opened this screen for a result gets RESULT_OK with an empty intent, and
         // this activity closes. Otherwise MainActivity starts on top and this activity stays on

@@ -16,7 +16,7 @@ import java.lang.reflect.UndeclaredThrowableException;
 
 public class ApiDefinition {
 
-    private static final String TAG = "b";
+    private static final String TAG = "ApiDefinition";
 
     private String name;
     private String description;
