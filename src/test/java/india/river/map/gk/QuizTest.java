@@ -84,8 +84,8 @@ public class QuizTest extends AppTestSupport {
         View first = page(quiz, 0);
         first.findViewById(OPTIONS[2]).performClick();
         assertEquals(R.drawable.rounded_rectangle_right_answer, background(first.findViewById(OPTIONS[2])));
-        assertEquals(2, DatabaseWrapper.getInstance().getQuestionsByDay(1).get(0).getPoints());
-        assertEquals(0, DatabaseWrapper.getInstance().getQuestionsByDay(9).get(0).getPoints());
+        assertEquals(2, DatabaseWrapper.getInstance().getQuestionsByDay(1).get(0).getUserAnswer());
+        assertEquals(0, DatabaseWrapper.getInstance().getQuestionsByDay(9).get(0).getUserAnswer());
         ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(2));
         assertEquals("2/5", text(quiz, R.id.tv_ques_number));
         assertEquals(View.VISIBLE, quiz.findViewById(R.id.iv_left).getVisibility());
@@ -97,7 +97,7 @@ public class QuizTest extends AppTestSupport {
         assertEquals(View.VISIBLE, second.findViewById(R.id.ll_mask).getVisibility());
         second.findViewById(OPTIONS[3]).performClick();
         ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(3));
-        assertEquals(1, DatabaseWrapper.getInstance().getQuestionsByDay(1).get(1).getPoints());
+        assertEquals(1, DatabaseWrapper.getInstance().getQuestionsByDay(1).get(1).getUserAnswer());
         assertEquals("2/5", text(quiz, R.id.tv_ques_number));
 
         quiz.findViewById(R.id.iv_right).performClick();

@@ -28,7 +28,7 @@ public class QuizQuestion {
     private int dayId;
     @SerializedName("q_id")
     private int questionId;
-    private int points;
+    private int userAnswer;
 
     /**
      * A bare int: nothing here checks it against the four options or limits its range.
@@ -56,8 +56,8 @@ public class QuizQuestion {
         return question;
     }
 
-    public void setPoints(int points) {
-        this.points = points;
+    public void setUserAnswer(int userAnswer) {
+        this.userAnswer = userAnswer;
     }
 
     public void setOption1(String option1) {
@@ -100,8 +100,8 @@ public class QuizQuestion {
         return option4;
     }
 
-    public int getPoints() {
-        return points;
+    public int getUserAnswer() {
+        return userAnswer;
     }
 
     public int getQuestionId() {

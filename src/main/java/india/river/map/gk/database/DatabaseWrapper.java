@@ -54,9 +54,9 @@ public class DatabaseWrapper extends DatabaseBase {
         question.setQuestionId(cursor.getInt(cursor.getColumnIndex("qId")));
         question.setDayId(cursor.getInt(cursor.getColumnIndex("quizDayId")));
         question.setAnswer(cursor.getInt(cursor.getColumnIndex("quesAns")));
-        // The userAns column is read into points and written back from points in questionToValues,
+        // The userAns column is read into userAnswer and written back from it in questionToValues,
         // so the two mappings must stay paired.
-        question.setPoints(cursor.getInt(cursor.getColumnIndex("userAns")));
+        question.setUserAnswer(cursor.getInt(cursor.getColumnIndex("userAns")));
         content.setText(cursor.getString(cursor.getColumnIndex("hintText")));
         content.setImgUrl(cursor.getString(cursor.getColumnIndex("hintImgUrl")));
         question.setHint(content);
@@ -94,7 +94,7 @@ public class DatabaseWrapper extends DatabaseBase {
         values.put("option3", question.getOption3());
         values.put("option4", question.getOption4());
         values.put("quesAns", question.getAnswer());
-        values.put("userAns", question.getPoints());
+        values.put("userAns", question.getUserAnswer());
         values.put("qId", question.getQuestionId());
         values.put("quizDayId", question.getDayId());
         // Without a hint these columns are omitted. Because REPLACE deletes the old row, they end

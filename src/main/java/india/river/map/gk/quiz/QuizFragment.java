@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runs one timed quiz. A question counts as correct when its points equal its answer, and 0 points
+ * Runs one timed quiz. A question counts as correct when its user answer equals its answer, and 0
  * marks it unanswered.
  */
 public class QuizFragment extends BaseFragment implements View.OnClickListener, RewardedVideoAdListener,PositionListener,ViewEventListener {
@@ -247,7 +247,7 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener, 
 
         if (questions != null) {
             // A correct answer adds a bonus from the time left on the timer
-            if (questions.get(position).getPoints() == questions.get(position).getAnswer()) {
+            if (questions.get(position).getUserAnswer() == questions.get(position).getAnswer()) {
                 // The time bonus is stored through setWrong, and the result screen shows it as the
                 // time bonus. It is read before restartTimer: 45 000 ms left adds 45000 / 20000 =
                 // 2 points.
@@ -262,7 +262,7 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener, 
                 if (getNavigator() != null) {
                     getNavigator().replaceFragment(QuizResultFragment.newInstance(score));
                 }
-            } else if (questions.get(position).getPoints() == questions.get(position).getAnswer()) {
+            } else if (questions.get(position).getUserAnswer() == questions.get(position).getAnswer()) {
                 advanceIndex();
                 updateArrows();
             } else {
@@ -280,8 +280,8 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener, 
         int wrongAnswers = 0;
         // Unanswered questions (0) are not counted
         for (QuizQuestion question : questions) {
-            if (question.getPoints() != 0) {
-                if (question.getPoints() == question.getAnswer())
+            if (question.getUserAnswer() != 0) {
+                if (question.getUserAnswer() == question.getAnswer())
                     correctAnswers++;
                 else
                     wrongAnswers++;
@@ -326,12 +326,12 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * Setting points to 0 marks every question unanswered. The same list is handed to the adapter
+     * Setting the user answer to 0 marks every question unanswered. The same list is handed to the adapter
      * again so it redraws.
      */
     private void resetQuestions() {
         for (QuizQuestion question : questions) {
-            question.setPoints(0);
+            question.setUserAnswer(0);
         }
 
         adapter.setQuestions(questions);

@@ -144,8 +144,8 @@ public class QuestionAdapter extends RecyclerView.Adapter {
             maskLayout.setVisibility(View.GONE);
             this.position = position;
             this.question = question;
-            // points holds the chosen option, 1 to 4, or 0 when the question is unanswered.
-            answeredId = question.getPoints();
+            // userAnswer holds the chosen option, 1 to 4, or 0 when the question is unanswered.
+            answeredId = question.getUserAnswer();
 
             // An answer outside 1 to 4 leaves correctId as it was, 0 at first or the previous
             // question's id.
@@ -171,7 +171,7 @@ public class QuestionAdapter extends RecyclerView.Adapter {
             setAnswerText(fourthAnswerView, question.getOption4());
 
             View view;
-            switch (question.getPoints()) {
+            switch (question.getUserAnswer()) {
                 case 1:
                     view = firstAnswerView;
                     break;
@@ -199,30 +199,30 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                 listener.onViewEvent(view, position, 0);
                 return;
             }
-            // Only the first tap is scored. Once points is set, a tap just moves to the next
+            // Only the first tap is scored. Once userAnswer is set, a tap just moves to the next
             // question.
-            if (question.getPoints() == 0) {
+            if (question.getUserAnswer() == 0) {
                 maskLayout.setVisibility(View.VISIBLE);
-                // highlightAnswer works from the view id, so it does not need points to be set
+                // highlightAnswer works from the view id, so it does not need userAnswer to be set
                 // first.
                 highlightAnswer(view);
                 switch (view.getId()) {
                     case R.id.tv_first_ans:
-                        question.setPoints(1);
+                        question.setUserAnswer(1);
                         break;
                     case R.id.tv_second_ans:
-                        question.setPoints(2);
+                        question.setUserAnswer(2);
                         break;
                     case R.id.tv_third_ans:
-                        question.setPoints(3);
+                        question.setUserAnswer(3);
                         break;
                     case R.id.tv_fourth_ans:
-                        question.setPoints(4);
+                        question.setUserAnswer(4);
                         break;
                 }
 
                 // A wrong choice shakes the hint icon to point at it.
-                if (question.getAnswer() != question.getPoints()) {
+                if (question.getAnswer() != question.getUserAnswer()) {
                     Animation shake = AnimationUtils.loadAnimation(view.getContext(), R.anim.bounce);
                     shake.setInterpolator(new ElasticInterpolator(.20, 20));
                     hintIcon.startAnimation(shake);
@@ -241,7 +241,7 @@ public class QuestionAdapter extends RecyclerView.Adapter {
 
                 // The answer is saved only when a quiz callback is attached.
                 if (quizCallback != null) {
-                    DatabaseWrapper.getInstance().updateUserAnswer(question.getQuestionId(), question.getDayId(), question.getPoints());
+                    DatabaseWrapper.getInstance().updateUserAnswer(question.getQuestionId(), question.getDayId(), question.getUserAnswer());
                 }
 
             } else {
