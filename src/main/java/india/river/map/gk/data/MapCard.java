@@ -6,17 +6,17 @@ package india.river.map.gk.data;
 public class MapCard {
     private String title;
     private MapItem item;
-    private int id;
-    private int position;
+    private int mapIcon;
+    private int infoIcon;
     private String name;
     private String description;
 
     /**
      * title and item are not set here and stay null until setTitle and setItem.
      */
-    public MapCard(int id, String name, int position, String description) {
-        this.id = id;
-        this.position = position;
+    public MapCard(int mapIcon, String name, int infoIcon, String description) {
+        this.mapIcon = mapIcon;
+        this.infoIcon = infoIcon;
         this.name = name;
         this.description = description;
     }
@@ -32,12 +32,12 @@ public class MapCard {
         this.title = title;
     }
 
-    public int getId() {
-        return id;
+    public int getMapIcon() {
+        return mapIcon;
     }
 
-    public int getPosition() {
-        return position;
+    public int getInfoIcon() {
+        return infoIcon;
     }
 
     public String getName() {

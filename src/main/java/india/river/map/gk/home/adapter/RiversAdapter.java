@@ -273,12 +273,12 @@ public class RiversAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public void bind(MapCard mapCard, int position) {
             this.position = position;
-            // A zero id or an empty text keeps what the layout, or a recycled row, already shows.
-            if (mapCard.getId() != 0) {
-                firstImage.setImageDrawable(ResourceHelper.getInstance().getDrawable(mapCard.getId()));
+            // A zero icon or an empty text keeps what the layout, or a recycled row, already shows.
+            if (mapCard.getMapIcon() != 0) {
+                firstImage.setImageDrawable(ResourceHelper.getInstance().getDrawable(mapCard.getMapIcon()));
             }
-            if (mapCard.getPosition() != 0) {
-                secondImage.setImageDrawable(ResourceHelper.getInstance().getDrawable(mapCard.getPosition()));
+            if (mapCard.getInfoIcon() != 0) {
+                secondImage.setImageDrawable(ResourceHelper.getInstance().getDrawable(mapCard.getInfoIcon()));
             }
             if (!TextUtils.isEmpty(mapCard.getName())) {
                 firstTitle.setText(mapCard.getName());
