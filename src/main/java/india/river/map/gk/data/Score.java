@@ -1,11 +1,11 @@
 package india.river.map.gk.data;
 
 /**
- * All counters start at zero; nothing keeps total equal to correct plus wrong.
+ * All counters start at zero; nothing keeps total in step with correct or the time bonus.
  */
 public class Score {
     private int correct;
-    private int wrong;
+    private int timeBonus;
     private int total;
 
     public int getCorrect() {
@@ -16,12 +16,12 @@ public class Score {
         this.correct = correct;
     }
 
-    public int getWrong() {
-        return wrong;
+    public int getTimeBonus() {
+        return timeBonus;
     }
 
-    public void setWrong(int wrong) {
-        this.wrong = wrong;
+    public void setTimeBonus(int timeBonus) {
+        this.timeBonus = timeBonus;
     }
 
     public int getTotal() {

@@ -248,10 +248,9 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener, 
         if (questions != null) {
             // A correct answer adds a bonus from the time left on the timer
             if (questions.get(position).getUserAnswer() == questions.get(position).getAnswer()) {
-                // The time bonus is stored through setWrong, and the result screen shows it as the
-                // time bonus. It is read before restartTimer: 45 000 ms left adds 45000 / 20000 =
+                // The time left is read before restartTimer: 45 000 ms left adds 45000 / 20000 =
                 // 2 points.
-                score.setWrong((int) (score.getWrong() + timer.getRemainingMillis() / 20000));
+                score.setTimeBonus((int) (score.getTimeBonus() + timer.getRemainingMillis() / 20000));
                 restartTimer();
             }
 

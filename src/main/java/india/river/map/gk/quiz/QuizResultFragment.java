@@ -159,11 +159,10 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
                 messageText.setText(messages[score.getTotal() / 10]);
             }
 
-            // The value that QuizFragment stores through setWrong is the time bonus.
-            timeBonusText.setText(String.valueOf(score.getWrong()));
+            timeBonusText.setText(String.valueOf(score.getTimeBonus()));
             answerPointsText.setText(String.valueOf(score.getCorrect()));
             // Total points are the time bonus plus the answer points: 2 + 70 = 72.
-            totalPointsText.setText(String.valueOf(score.getWrong() + score.getCorrect()));
+            totalPointsText.setText(String.valueOf(score.getTimeBonus() + score.getCorrect()));
         }
 
     }
